@@ -1,0 +1,18 @@
+package com.dalretec.gbd.utils;
+
+import android.os.SystemClock;
+
+/** Frame timer on SystemClock's uptime. */
+public final class CCTimer {
+	private static long lastTime = -1;
+
+	/**
+	 * Seconds since the previous call. The first call gives 0.
+	 */
+	public static float getDeltaTime() {
+		long now = SystemClock.uptimeMillis();
+		float delta = lastTime < 0 ? 0f : (now - lastTime) / 1000f;
+		lastTime = now;
+		return delta;
+	}
+}
