@@ -16,13 +16,15 @@ import com.dalretec.gbd.files.CCFiles;
 import com.dalretec.gbd.graphics.CCGraphics;
 import com.dalretec.gbd.graphics.font.CCFontCache;
 import com.dalretec.gbd.graphics.g2d.CCCanvas;
+import com.dalretec.gbd.utils.CCTimer;
 
 /**
  * The activity that hosts the engine. initialize() sets the Gbd fields, puts the game view into a
  * RelativeLayout (to which ad views may be added) and starts the frame loop: about 60 times a
  * second on the main looper, the renderer's onDrawFrame runs, then the canvas paints its 800x480
  * frame, which the view scales to its own size. The loop stops in onPause and starts again in
- * onResume, which also pause and resume Gbd.audio.
+ * onResume, which also pause and resume Gbd.audio; the first frame after a start or a resume gets
+ * a delta of 0, not the time spent paused.
  */
 public class CCAndroidApplication extends Activity {
 	/** Milliseconds between two frames. */
@@ -80,6 +82,7 @@ public class CCAndroidApplication extends Activity {
 		super.onResume();
 		if (renderer != null && !running) {
 			running = true;
+			CCTimer.reset();
 			handler.post(frame);
 			Gbd.audio.onResume();
 		}

@@ -7,12 +7,17 @@ public final class CCTimer {
 	private static long lastTime = -1;
 
 	/**
-	 * Seconds since the previous call. The first call gives 0.
+	 * Seconds since the previous call. The first call, and the first after reset(), gives 0.
 	 */
 	public static float getDeltaTime() {
 		long now = SystemClock.uptimeMillis();
 		float delta = lastTime < 0 ? 0f : (now - lastTime) / 1000f;
 		lastTime = now;
 		return delta;
+	}
+
+	/** Starts counting afresh, as when the frame loop starts or resumes. */
+	public static void reset() {
+		lastTime = -1;
 	}
 }
