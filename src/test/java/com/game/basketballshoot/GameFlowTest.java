@@ -155,4 +155,18 @@ public class GameFlowTest {
 		assertNotNull(game.readyBall());
 		assertEquals(Color.BLACK == game.pixel(300, 300), false);
 	}
+
+	@Test
+	public void theFirstGameRunsTheTutorialShotUntilDontShow() {
+		GameHarness game = GameHarness.start(true);
+		game.playRound();
+		assertEquals(2, game.listeners());
+		game.idle(12000);
+		assertEquals(1, CCGlobal.gLevelShot);
+		game.tap(727, 356);
+		game.idle(3000);
+		assertEquals(0, CCGlobal.gTutorialCount);
+		assertEquals(0, CCGlobal.gLevelShot);
+		assertEquals(11, game.listeners());
+	}
 }
