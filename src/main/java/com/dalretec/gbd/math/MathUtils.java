@@ -3,7 +3,8 @@ package com.dalretec.gbd.math;
 import java.util.Random;
 
 /**
- * Random numbers and float trigonometry. Angles are in radians.
+ * Random numbers and float trigonometry. Angles are in radians; StrictMath gives the same results
+ * on every machine.
  */
 public final class MathUtils {
 	public static Random random = new Random();
@@ -23,14 +24,14 @@ public final class MathUtils {
 	}
 
 	public static float sin(float radians) {
-		return (float) Math.sin(radians);
+		return (float) StrictMath.sin(radians);
 	}
 
 	public static float cos(float radians) {
-		return (float) Math.cos(radians);
+		return (float) StrictMath.cos(radians);
 	}
 
 	public static float atan2(float y, float x) {
-		return (float) Math.atan2(y, x);
+		return (float) StrictMath.atan2(y, x);
 	}
 }
