@@ -27,14 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class CCHomeAdsInterfaceTest {
 
-	private static void missTenTimes(GameHarness game) {
-		for (int i = 0; i < 10; i++) {
-			game.drag(400, 100, 250, 100);
-			game.idle(400);
-		}
-		game.idle(4000);
-	}
-
 	@Test
 	public void theBannerSitsAtTheBottomCentreHidesInPlayAndShowsOnTheResultScreen() {
 		GameHarness game = GameHarness.start(false);
@@ -60,7 +52,7 @@ public class CCHomeAdsInterfaceTest {
 				opened[0]++;
 			}
 		});
-		missTenTimes(game);
+		game.miss(10);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals(1, opened[0]);
 		assertTrue(interstitial.isReady());
@@ -76,7 +68,7 @@ public class CCHomeAdsInterfaceTest {
 		game.playRound();
 		CCGlobal.gLevel = 5;
 		CCGlobal.gStartTime = (Calendar.getInstance().get(Calendar.MINUTE) + 52) % 60;
-		missTenTimes(game);
+		game.miss(10);
 		assertEquals(3, game.listeners());
 		game.tap(206, 364);
 		game.idle(500);

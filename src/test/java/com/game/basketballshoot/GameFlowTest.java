@@ -119,13 +119,7 @@ public class GameFlowTest {
 	public void oneMakeInTenShotsPassesTheRoundAndNextStartsTheSecond() {
 		GameHarness game = GameHarness.start(false);
 		game.playRound();
-		game.shoot(game.readyBall(), 96, 2.0f);
-		game.idle(2600);
-		for (int i = 0; i < 9; i++) {
-			game.drag(400, 100, 250, 100);
-			game.idle(400);
-		}
-		game.idle(6000);
+		game.passRound();
 		assertEquals(10, CCGlobal.gLevelShot);
 		assertTrue(CCGlobal.gTotalScore > 0);
 		assertEquals(2, game.listeners());
@@ -139,11 +133,7 @@ public class GameFlowTest {
 	public void runningOutOfBallsFailsAndRestartPlaysAgain() {
 		GameHarness game = GameHarness.start(false);
 		game.playRound();
-		for (int i = 0; i < 10; i++) {
-			game.drag(400, 100, 250, 100);
-			game.idle(400);
-		}
-		game.idle(4000);
+		game.miss(10);
 		assertEquals(0, CCGlobal.gLevelBonus);
 		assertEquals(2, game.listeners());
 		assertNull(game.readyBall());

@@ -113,6 +113,23 @@ public class GameHarness {
 		drag(400, 100, 400 - vx * scale, 100 - vy * scale);
 	}
 
+	/** Throws count balls to the right, where they land, and waits for them to land. */
+	public void miss(int count) {
+		for (int i = 0; i < count; i++) {
+			drag(400, 100, 250, 100);
+			idle(400);
+		}
+		idle(4000);
+	}
+
+	/** Plays the round to its pass screen: one ball through the net, nine misses. */
+	public void passRound() {
+		shoot(readyBall(), 96, 2.0f);
+		idle(2600);
+		miss(9);
+		idle(2000);
+	}
+
 	/** The colour of the painted frame at a logical pixel. */
 	public int pixel(int x, int y) {
 		return Gbd.canvas.getFrame().getPixel(x, y);

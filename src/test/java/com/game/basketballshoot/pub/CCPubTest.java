@@ -35,13 +35,7 @@ public class CCPubTest {
 			game.idle(100);
 			// mission 3 ("Reach the 5th round") completes: the 20th completed mission
 			assertEquals(2, CCGlobal.gMission[3]);
-			game.shoot(game.readyBall(), 96, 2.0f);
-			game.idle(2600);
-			for (int i = 0; i < 9; i++) {
-				game.drag(400, 100, 250, 100);
-				game.idle(400);
-			}
-			game.idle(6000);
+			game.passRound();
 			CCPub.customStatistics1();
 			CCPub.customStatistics2();
 			long end = System.currentTimeMillis() + 5000;
