@@ -123,7 +123,8 @@ public class GameFlowTest {
 		assertEquals(10, CCGlobal.gLevelShot);
 		assertTrue(CCGlobal.gTotalScore > 0);
 		assertEquals(2, game.listeners());
-		game.tap(544, 412 + (com.LandeTo.API.CCHomeAdsInterface.getAdView().isRecvAd() ? -48 : 0));
+		// the result screen's right button, moved up 48 for the banner
+		game.tap(544, 364);
 		game.idle(4000);
 		assertEquals(1, CCGlobal.gLevel);
 		assertEquals(11, game.listeners());
@@ -139,11 +140,12 @@ public class GameFlowTest {
 		assertNull(game.readyBall());
 		// the fail screen resets the game's counters for the next game
 		assertEquals(10, CCGlobal.gTotalBonus);
-		game.tap(544, 412 + (com.LandeTo.API.CCHomeAdsInterface.getAdView().isRecvAd() ? -48 : 0));
+		// the result screen's right button, moved up 48 for the banner
+		game.tap(544, 364);
 		game.idle(4500);
 		assertEquals(11, game.listeners());
 		assertNotNull(game.readyBall());
-		assertEquals(Color.BLACK == game.pixel(300, 300), false);
+		assertNotEquals(Color.BLACK, game.pixel(300, 300));
 	}
 
 	@Test

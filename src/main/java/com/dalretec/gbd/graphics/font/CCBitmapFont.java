@@ -1,11 +1,11 @@
 package com.dalretec.gbd.graphics.font;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
 import com.dalretec.gbd.files.CCFileHandle;
+import com.dalretec.gbd.graphics.CCPicture;
 import com.dalretec.gbd.graphics.g2d.CCCanvas;
 
 /**
@@ -25,11 +25,7 @@ public class CCBitmapFont {
 	/** flip draws each glyph upside down, for a screen whose y grows upwards. */
 	public CCBitmapFont(CCFileHandle fontFile, CCFileHandle imageFile, boolean flip) {
 		this.flip = flip;
-		byte[] data = imageFile.readBytes();
-		page = BitmapFactory.decodeByteArray(data, 0, data.length);
-		if (page == null) {
-			throw new RuntimeException("not an image: " + imageFile.path());
-		}
+		page = new CCPicture(imageFile).getBitmap();
 		for (String line : fontFile.readString().split("\n")) {
 			String[] fields = line.trim().split("\\s+");
 			if (fields[0].equals("char")) {

@@ -1,7 +1,6 @@
 package com.dalretec.gbd.graphics.g2d;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LightingColorFilter;
@@ -40,7 +39,7 @@ public class CCCanvas {
 	private final Text[] texts = new Text[TEXT_SLOTS];
 	private CCSprite[] sprites = new CCSprite[0];
 	private ArrayList<Integer> actIds;
-	private final ArrayList<float[]> shapes = new ArrayList<float[]>();
+	private final ArrayList<Shape> shapes = new ArrayList<Shape>();
 
 	private CCActionType action;
 	private long actionStart;
@@ -75,13 +74,9 @@ public class CCCanvas {
 	 * the only mode.
 	 */
 	public void loadText(String file, int textId, int mode) {
-		byte[] data = Gbd.files.internal(file).readBytes();
-		Bitmap image = BitmapFactory.decodeByteArray(data, 0, data.length);
-		if (image == null) {
-			throw new RuntimeException("not an image: " + file);
-		}
-		Text text = new Text(image.copy(Bitmap.Config.ARGB_8888, true), 0, 0);
-		image.recycle();
+		CCPicture image = new CCPicture(Gbd.files.internal(file));
+		Text text = new Text(image.getBitmap().copy(Bitmap.Config.ARGB_8888, true), 0, 0);
+		image.dispose();
 		closeText(textId);
 		texts[textId] = text;
 	}
@@ -149,11 +144,7 @@ public class CCCanvas {
 		int count = actIds.size();
 		for (int i = count * part / ACT_PARTS; i < count * (part + 1) / ACT_PARTS; i++) {
 			CCSprite sprite = sprites[actIds.get(i)];
-			byte[] data = Gbd.files.internal(sprite.image).readBytes();
-			sprite.bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-			if (sprite.bitmap == null) {
-				throw new RuntimeException("not an image: " + sprite.image);
-			}
+			sprite.bitmap = new CCPicture(Gbd.files.internal(sprite.image)).getBitmap();
 		}
 	}
 
@@ -204,14 +195,14 @@ public class CCCanvas {
 
 	/** Queues a filled rectangle in ARGB colour; flush() paints what is queued. */
 	public void fillRect(float x, float y, float width, float height, int color) {
-		shapes.add(new float[] { x, y, width, height, Float.intBitsToFloat(color) });
+		shapes.add(new Shape(new RectF(x, y, x + width, y + height), color));
 	}
 
 	/** Paints the queued shapes onto the frame now. */
 	public void flush() {
-		for (float[] s : shapes) {
-			fill.setColor(Float.floatToRawIntBits(s[4]));
-			target.drawRect(s[0], s[1], s[0] + s[2], s[1] + s[3], fill);
+		for (Shape shape : shapes) {
+			fill.setColor(shape.color);
+			target.drawRect(shape.rect, fill);
 		}
 		shapes.clear();
 	}
@@ -314,6 +305,16 @@ public class CCCanvas {
 			} else {
 				completionListener.fadeOutCompleted();
 			}
+		}
+	}
+
+	private static class Shape {
+		final RectF rect;
+		final int color;
+
+		Shape(RectF rect, int color) {
+			this.rect = rect;
+			this.color = color;
 		}
 	}
 
