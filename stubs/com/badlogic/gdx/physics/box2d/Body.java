@@ -33,7 +33,7 @@ public class Body {
 		fd.restitution = def.restitution;
 		fd.isSensor = def.isSensor;
 		def.filter.copyTo(fd.filter);
-		Fixture fixture = new Fixture(this, body.createFixture(fd), def.filter);
+		Fixture fixture = new Fixture(this, body.createFixture(fd));
 		fixtures.add(fixture);
 		return fixture;
 	}

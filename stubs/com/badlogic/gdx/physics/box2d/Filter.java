@@ -10,12 +10,6 @@ public class Filter {
 	public short maskBits = -1;
 	public short groupIndex = 0;
 
-	void set(Filter filter) {
-		categoryBits = filter.categoryBits;
-		maskBits = filter.maskBits;
-		groupIndex = filter.groupIndex;
-	}
-
 	/** The bits are 16 wide, as in Box2D; the group keeps its sign. */
 	void copyTo(org.jbox2d.dynamics.Filter out) {
 		out.categoryBits = categoryBits & 0xFFFF;

@@ -5,14 +5,11 @@ package com.badlogic.gdx.physics.box2d;
 public class Fixture {
 	private final Body body;
 	final org.jbox2d.dynamics.Fixture fixture;
-	private final Filter filter = new Filter();
-	private final org.jbox2d.dynamics.Filter pushed = new org.jbox2d.dynamics.Filter();
 	private Object userData;
 
-	Fixture(Body body, org.jbox2d.dynamics.Fixture fixture, Filter filter) {
+	Fixture(Body body, org.jbox2d.dynamics.Fixture fixture) {
 		this.body = body;
 		this.fixture = fixture;
-		this.filter.set(filter);
 		fixture.setUserData(this);
 	}
 
@@ -33,21 +30,20 @@ public class Fixture {
 		fixture.setRestitution(restitution);
 	}
 
-	/**
-	 * The live filter: changes to its fields take effect at the start of the next World.step, even
-	 * when made inside a contact callback.
-	 */
+	/** A copy of the filter in use: changing its fields changes nothing until setFilterData. */
 	public Filter getFilterData() {
+		org.jbox2d.dynamics.Filter current = fixture.getFilterData();
+		Filter filter = new Filter();
+		filter.categoryBits = (short) current.categoryBits;
+		filter.maskBits = (short) current.maskBits;
+		filter.groupIndex = (short) current.groupIndex;
 		return filter;
 	}
 
-	/** Hands the filter on to JBox2D if it changed; JBox2D then re-filters this fixture's contacts. */
-	void pushFilter() {
-		filter.copyTo(pushed);
-		org.jbox2d.dynamics.Filter current = fixture.getFilterData();
-		if (pushed.categoryBits != current.categoryBits || pushed.maskBits != current.maskBits
-				|| pushed.groupIndex != current.groupIndex) {
-			fixture.setFilterData(pushed);
-		}
+	/** Hands the filter on to JBox2D, which re-filters this fixture's contacts. */
+	public void setFilterData(Filter filter) {
+		org.jbox2d.dynamics.Filter next = new org.jbox2d.dynamics.Filter();
+		filter.copyTo(next);
+		fixture.setFilterData(next);
 	}
 }

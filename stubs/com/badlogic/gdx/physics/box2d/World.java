@@ -57,16 +57,8 @@ public class World {
 		});
 	}
 
-	/**
-	 * First hands on any filter changed through Fixture.getFilterData() (this may happen inside a
-	 * contact callback, when JBox2D cannot take it), then advances the world by dt seconds.
-	 */
+	/** Advances the world by dt seconds. */
 	public void step(float dt, int velocityIterations, int positionIterations) {
-		for (org.jbox2d.dynamics.Body b = world.getBodyList(); b != null; b = b.getNext()) {
-			for (org.jbox2d.dynamics.Fixture f = b.getFixtureList(); f != null; f = f.getNext()) {
-				((Fixture) f.getUserData()).pushFilter();
-			}
-		}
 		world.step(dt, velocityIterations, positionIterations);
 	}
 }

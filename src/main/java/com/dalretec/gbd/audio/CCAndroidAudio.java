@@ -21,7 +21,7 @@ public class CCAndroidAudio implements CCDisposable {
      */
     public void init(int musicCh, int soundCh, int soundNum) {
         // Fills in the default sample rate and format and passes them on unchanged.
-        init(musicCh, soundCh, soundNum, 44100000, 16);
+        init(musicCh, soundCh, soundNum, 44100, 16);
     }
     
     /**

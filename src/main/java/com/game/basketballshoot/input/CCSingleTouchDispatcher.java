@@ -94,5 +94,9 @@ public class CCSingleTouchDispatcher {
 		if (++mSaveEventCount >= EventBuffLen) {
 			mSaveEventCount = 0;
 		}
+		// A full ring drops its oldest event rather than looking empty.
+		if (mSaveEventCount == mReadEventCount && ++mReadEventCount >= EventBuffLen) {
+			mReadEventCount = 0;
+		}
 	}
 }

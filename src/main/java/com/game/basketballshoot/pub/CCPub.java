@@ -363,9 +363,11 @@ public class CCPub {
 		
 		if(getCount<3){
 			int beg = CCGlobal.gCurMissionList[getCount]-1;
-			// shift the list before filling it with completed missions
-			CCGlobal.gCurMissionList[2] = CCGlobal.gCurMissionList[1];
-			CCGlobal.gCurMissionList[1] = CCGlobal.gCurMissionList[0];
+			// shift the unfilled slots before filling them with completed missions
+			if(getCount<2)
+				CCGlobal.gCurMissionList[2] = CCGlobal.gCurMissionList[1];
+			if(getCount<1)
+				CCGlobal.gCurMissionList[1] = CCGlobal.gCurMissionList[0];
 			for(i=beg;i>=0;--i){
 				if(CCGlobal.gMission[i] == 2){
 					CCGlobal.gCurMissionList[getCount] = i;

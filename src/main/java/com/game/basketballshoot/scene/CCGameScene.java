@@ -642,8 +642,8 @@ public class CCGameScene implements CCObject, ContactListener {
 		}
 
 		CCGlobal.init();
-		initLevel();
 		isTutorial = false;
+		initLevel();
 		setState(StartGame);
 	}
 

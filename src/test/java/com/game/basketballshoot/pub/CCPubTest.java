@@ -83,5 +83,10 @@ public class CCPubTest {
 		CCGlobal.gCurMissionList[1] = 29;
 		CCPub.updateMission();
 		assertArrayEquals(new int[] { 29, 28, 27 }, CCGlobal.gCurMissionList);
+
+		// two unlocked missions keep their places; one completed mission fills the third
+		CCGlobal.gMission[28] = 1;
+		CCPub.updateMission();
+		assertArrayEquals(new int[] { 28, 29, 26 }, CCGlobal.gCurMissionList);
 	}
 }

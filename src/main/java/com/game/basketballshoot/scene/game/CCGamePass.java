@@ -96,6 +96,7 @@ public class CCGamePass {
 		for (CCButton tButton : cButton)
 			tButton.ready();
 		
+		time = 0;
 		setState(DelayCount);
 	}
 

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
@@ -261,7 +262,9 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 			for(int i = 0; i < len; i++)
 			{
 				Fixture fixture = ball.getFixtureList().get(i);
-				fixture.getFilterData().maskBits = 3;
+				Filter filter = fixture.getFilterData();
+				filter.maskBits = 3;
+				fixture.setFilterData(filter);
 			}
 		}		
 		}
@@ -281,7 +284,9 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 			for(int i = 0; i < len; i++)
 			{
 				Fixture fixture = ball.getFixtureList().get(i);
-				fixture.getFilterData().maskBits = 1;
+				Filter filter = fixture.getFilterData();
+				filter.maskBits = 1;
+				fixture.setFilterData(filter);
 			}
 		}		
 		}
