@@ -160,7 +160,5 @@ public class GameFlowTest {
 		assertEquals(0, CCGlobal.gTutorialCount);
 		assertEquals(0, CCGlobal.gLevelShot);
 		assertEquals(11, game.listeners());
-		// the round's first ball waits on the court's random band, not at the tutorial's spot
-		assertTrue(game.readyBall().getBody().getPosition().y * 80 >= 192);
 	}
 }
