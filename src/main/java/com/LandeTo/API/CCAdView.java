@@ -46,20 +46,20 @@ public class CCAdView {
      * 
      * @param cActivity
      *            The {@link Activity} for the ad view.
-     * @param interstitialListener
+     * @param adListener
      *            The {@link AdListener} notified of the ad view's events.
-     * @param uSiteId
+     * @param adUnitId
      *            The ad unit id.
      * @param isAmazon
      *            Whether to use the full banner size.
      */
-    public CCAdView(Activity cActivity, AdListener interstitialListener, String uSiteId, boolean isAmazon) {
+    public CCAdView(Activity cActivity, AdListener adListener, String adUnitId, boolean isAmazon) {
         super();
         CCAndroidApplication app = (CCAndroidApplication)Gbd.app;
         mActivityLayout = app.getLayout();
         /* create PublisherAdView */
         adView  = new PublisherAdView(cActivity);
-        adView.setAdUnitId(uSiteId);
+        adView.setAdUnitId(adUnitId);
         /* Check if Amazon or not */
         AdSize adSize;        
         // isAmazon picks FULL_BANNER (468x60 dp), otherwise BANNER (320x50 dp).
@@ -70,13 +70,13 @@ public class CCAdView {
             adSize = AdSize.FULL_BANNER;
         }
         /* Load advertisement */
-        Bundle mmSiteId = new Bundle();
-        mmSiteId.putString("dcn", "YOUR_NEXAGE_DCN");
+        Bundle networkExtras = new Bundle();
+        networkExtras.putString("dcn", "YOUR_NEXAGE_DCN");
         // The bundle is passed to the Nexage mediation adapter as its network extras.
-        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().addNetworkExtrasBundle(NexageAdapter.class, mmSiteId).build();
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().addNetworkExtrasBundle(NexageAdapter.class, networkExtras).build();
         adView.setAdSizes(adSize);
         adView.loadAd(adRequest);
-        adView.setAdListener(interstitialListener);
+        adView.setAdListener(adListener);
         mIsRecvAd = false;        
         /* Show 'Global Ad' at the bottom of the screen */
         mTopMargin = 0;
@@ -159,7 +159,7 @@ public class CCAdView {
         }
     }
     /** destroy when App release components */
-    public void onDestory() {
+    public void onDestroy() {
         // After this, adView is null and every method guarded by the null check does nothing.
         if (CCAdView.adView != null) {
             CCAdView.adView.destroy();

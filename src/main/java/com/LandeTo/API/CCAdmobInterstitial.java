@@ -36,7 +36,7 @@ public class CCAdmobInterstitial extends AdListener implements CCInterstitialAda
     }
     /** Release the interstitial ad */
     @Override
-    public void onDestory(){
+    public void onDestroy(){
         if (interstitial != null) {
             // Only the reference is dropped. After this, show and request do nothing.
             interstitial = null;
@@ -60,9 +60,9 @@ public class CCAdmobInterstitial extends AdListener implements CCInterstitialAda
     @Override
     public void request(){
         if (interstitial != null) {
-                Bundle mmSiteId = new Bundle();
-                mmSiteId.putString("dcn", "YOUR_NEXAGE_DCN");
-                PublisherAdRequest interstitialAdRequest = new PublisherAdRequest.Builder().addNetworkExtrasBundle(NexageAdapter.class, mmSiteId).build();
+                Bundle networkExtras = new Bundle();
+                networkExtras.putString("dcn", "YOUR_NEXAGE_DCN");
+                PublisherAdRequest interstitialAdRequest = new PublisherAdRequest.Builder().addNetworkExtrasBundle(NexageAdapter.class, networkExtras).build();
                 // Cleared before loading, so isReady stays false until onAdLoaded for this
                 // request.
                 mIsReady = false; 

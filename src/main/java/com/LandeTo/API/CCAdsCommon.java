@@ -12,7 +12,7 @@ public interface CCAdsCommon {
     /** Called when the activity comes back from the background. */
     void onResume();
     /** Called when the activity releases its components. */
-    void onDestory();
+    void onDestroy();
     /** Set the listener that is told about the ad's events. */
     void setAdListener(AdListener listener);
 }

@@ -163,12 +163,12 @@ public class CCHomeAdsInterface {
     public static void onDestroy() {
         CCAdView adView = homeAdView;
         if (adView != null) {
-            adView.onDestory();
+            adView.onDestroy();
             homeAdView = null;
         }
         CCAdmobInterstitial interstitial = interstitialAd;
         if (interstitial != null) {
-            interstitial.onDestory();
+            interstitial.onDestroy();
             interstitialAd = null;
         }
     }

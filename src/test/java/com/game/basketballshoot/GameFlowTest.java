@@ -47,7 +47,7 @@ public class GameFlowTest {
 		GameHarness game = GameHarness.start(false);
 		game.idle(6500);
 		game.touch(0, 100, 60);
-		CCTouchEvent e = CCMain.cTouchDispatcher.cEvent[CCMain.cTouchDispatcher.mSaveEventCount - 1];
+		CCTouchEvent e = CCMain.cTouchDispatcher.cEvent[CCMain.cTouchDispatcher.mWriteIndex - 1];
 		assertEquals(200, e.x, 0.5f);
 		assertEquals(120, e.y, 0.5f);
 		assertEquals(0, e.action);

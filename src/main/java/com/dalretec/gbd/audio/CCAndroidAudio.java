@@ -183,10 +183,10 @@ public class CCAndroidAudio implements CCDisposable {
      * @param channel       对应的通道
      * @param position      播放位置
      */
-    public final void setMusickPosition(int channel, int position) {
+    public final void setMusicPosition(int channel, int position) {
         if (mMusicEn) {
             if (null != cMusic) {
-                cMusic.setMusickPosition(channel, position);
+                cMusic.setMusicPosition(channel, position);
             }
         }
     }

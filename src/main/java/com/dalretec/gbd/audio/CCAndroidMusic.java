@@ -133,7 +133,7 @@ public class CCAndroidMusic implements CCDisposable {
      * @param channel       对应的通道
      * @param position      播放位置 (毫秒)
      */
-    public void setMusickPosition(int channel, int position) {
+    public void setMusicPosition(int channel, int position) {
         if (isChannel(channel) && null != mPlayers[channel]) {
             mPlayers[channel].seekTo(position);
         }

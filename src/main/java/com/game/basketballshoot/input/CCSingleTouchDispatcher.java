@@ -13,9 +13,9 @@ public class CCSingleTouchDispatcher {
 
 	public boolean isTouchValid = false;
 
-	public int mReadEventCount;
+	public int mReadIndex;
 
-	public int mSaveEventCount;
+	public int mWriteIndex;
 
 	public ITouch mActiveObject;
 
@@ -31,8 +31,8 @@ public class CCSingleTouchDispatcher {
 
 	public final void init() {
 		isTouchValid = true;
-		mReadEventCount = 0;
-		mSaveEventCount = 0;
+		mReadIndex = 0;
+		mWriteIndex = 0;
 		mActiveObject = null;
 		cleanTouchObjectList();
 	}
@@ -52,11 +52,11 @@ public class CCSingleTouchDispatcher {
 	public final void processTouch() {
 		// Equal read and save indices mean the ring is empty. Both indices wrap to 0 at
 		// EventBuffLen.
-		while (mReadEventCount != mSaveEventCount) {
-			processTouch(cEvent[mReadEventCount]);
-			++mReadEventCount;
-			if (mReadEventCount >= EventBuffLen) {
-				mReadEventCount = 0;
+		while (mReadIndex != mWriteIndex) {
+			processTouch(cEvent[mReadIndex]);
+			++mReadIndex;
+			if (mReadIndex >= EventBuffLen) {
+				mReadIndex = 0;
 			}
 		}
 	}
@@ -90,13 +90,13 @@ public class CCSingleTouchDispatcher {
 	}
 
 	private void postTouchEvent(MotionEvent e) {
-		cEvent[mSaveEventCount].set(0, e.getAction(), e.getX(), e.getY());
-		if (++mSaveEventCount >= EventBuffLen) {
-			mSaveEventCount = 0;
+		cEvent[mWriteIndex].set(0, e.getAction(), e.getX(), e.getY());
+		if (++mWriteIndex >= EventBuffLen) {
+			mWriteIndex = 0;
 		}
 		// A full ring drops its oldest event rather than looking empty.
-		if (mSaveEventCount == mReadEventCount && ++mReadEventCount >= EventBuffLen) {
-			mReadEventCount = 0;
+		if (mWriteIndex == mReadIndex && ++mReadIndex >= EventBuffLen) {
+			mReadIndex = 0;
 		}
 	}
 }

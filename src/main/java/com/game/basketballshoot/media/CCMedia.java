@@ -14,7 +14,7 @@ public class CCMedia {
 	 * Indexed by sound id, not by channel. A set flag blocks that sound until ready() clears it,
 	 * so each sound plays at most once per cycle.
 	 */
-	public static boolean[] mChannelStatus = new boolean[SOUND_TOTAL];
+	public static boolean[] mSoundPlayed = new boolean[SOUND_TOTAL];
 
 	public static int curPlayChannel = 0;
 
@@ -28,7 +28,7 @@ public class CCMedia {
 
 	public static void ready() {
 		for (int i = 0; i < SOUND_TOTAL; ++i) {
-			mChannelStatus[i] = false;
+			mSoundPlayed[i] = false;
 		}
 	}
 
@@ -77,19 +77,19 @@ public class CCMedia {
 	 * The id must be below SOUND_TOTAL (20), or the flag lookup throws.
 	 */
 	protected static void playSound(int id) {
-		if (!mChannelStatus[id]) {
+		if (!mSoundPlayed[id]) {
 			Gbd.audio.playSoundNoStop(getChannelId(id),id);
-			mChannelStatus[id] = true;
+			mSoundPlayed[id] = true;
 		}
 	}
 	
 	/**
 	 * Follows the same once-per-cycle rule as playSound(int).
 	 */
-	protected static void playSound(int id, float speed) {
-		if (!mChannelStatus[id]) {
-			Gbd.audio.playSound(getChannelId(id), id, false, 1.0f, speed);
-			mChannelStatus[id] = true;
+	protected static void playSound(int id, float volume) {
+		if (!mSoundPlayed[id]) {
+			Gbd.audio.playSound(getChannelId(id), id, false, 1.0f, volume);
+			mSoundPlayed[id] = true;
 		}
 	}
 
@@ -113,8 +113,8 @@ public class CCMedia {
 		playSound(6);
 	}
 
-	public static void playCollideGround(float speed) {
-		playSound(1, speed);
+	public static void playCollideGround(float volume) {
+		playSound(1, volume);
 	}
 
 	public static void playGameStart() {
@@ -145,7 +145,7 @@ public class CCMedia {
 		playSound(12);
 	}
 	
-	public static void playAchievment() {
+	public static void playAchievement() {
 		playSound(13);
 	}
 }

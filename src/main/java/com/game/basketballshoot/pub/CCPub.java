@@ -117,11 +117,11 @@ public class CCPub {
 		// Version defaults to 1 when absent, so only a stored value of 0 or less resets the tip
 		// count. Version 2 is written right after.
 		if (version > 0) {
-			CCGlobal.gDragHereTipCount = CCSave.loadIntData(CCSave.DragHearTip,
+			CCGlobal.gDragHereTipCount = CCSave.loadIntData(CCSave.DragHereTip,
 					1);
 		} else {
 			CCGlobal.gDragHereTipCount = 0;
-			CCSave.saveIntData(CCSave.DragHearTip, 0);
+			CCSave.saveIntData(CCSave.DragHereTip, 0);
 		}
 		CCSave.saveIntData(CCSave.Version, 2);
 		int[] localScorePool = CCGlobal.gLocalScore;
@@ -232,7 +232,7 @@ public class CCPub {
 	public static void saveDragHereTip() {
 		if (CCGlobal.gDragHereTipCount > 0) {
 			--CCGlobal.gDragHereTipCount;
-			CCSave.saveIntData(CCSave.DragHearTip, CCGlobal.gDragHereTipCount);
+			CCSave.saveIntData(CCSave.DragHereTip, CCGlobal.gDragHereTipCount);
 		}
 	}
 

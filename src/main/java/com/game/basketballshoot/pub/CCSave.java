@@ -22,7 +22,7 @@ public class CCSave {
 
 	public static final String Version = "ver";
 
-	public static final String DragHearTip = "ghtip";
+	public static final String DragHereTip = "ghtip";
 	
 	public static final String Tutorial = "tut";
 
@@ -47,7 +47,7 @@ public class CCSave {
 	/**
 	 * A Gbd.app that is not an Activity throws ClassCastException.
 	 */
-	public static SharedPreferences getSharePreferences(int mode) {
+	public static SharedPreferences getSharedPreferences(int mode) {
 		Activity a = (Activity) Gbd.app;
 		return a.getSharedPreferences(ConfigurationFile, mode);
 	}
@@ -56,7 +56,7 @@ public class CCSave {
 	 * Returns defValue when there are no preferences or the key is absent.
 	 */
 	public static boolean loadBooleanData(String key, boolean defValue) {
-		SharedPreferences sp = getSharePreferences(Context.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences(Context.MODE_PRIVATE);
 		if (sp != null) {
 			defValue = sp.getBoolean(key, defValue);
 		}
@@ -64,7 +64,7 @@ public class CCSave {
 	}
 
 	public static int loadIntData(String key, int defValue) {
-		SharedPreferences sp = getSharePreferences(Context.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences(Context.MODE_PRIVATE);
 		if (sp != null) {
 			defValue = sp.getInt(key, defValue);
 		}
@@ -72,7 +72,7 @@ public class CCSave {
 	}
 
 	public static void saveBooleanData(String key, boolean value) {
-		SharedPreferences sp = getSharePreferences(Context.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences(Context.MODE_PRIVATE);
 		if (sp != null) {
 			// commit() writes synchronously, so each save is a separate disk write. The score loop
 			// in CCPub does ten in a row.
@@ -81,7 +81,7 @@ public class CCSave {
 	}
 
 	public static void saveIntData(String key, int value) {
-		SharedPreferences sp = getSharePreferences(Context.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences(Context.MODE_PRIVATE);
 		if (sp != null) {
 			sp.edit().putInt(key, value).commit();
 		}
@@ -89,7 +89,7 @@ public class CCSave {
 
 	public static boolean contains(String key) {
 		boolean b = false;
-		SharedPreferences sp = getSharePreferences(Context.MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences(Context.MODE_PRIVATE);
 		if (sp == null) {
 			return false;
 		}

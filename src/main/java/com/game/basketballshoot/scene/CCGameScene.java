@@ -880,7 +880,7 @@ public class CCGameScene implements CCObject, ContactListener {
 				}
 
 				curBall.setLanding(true);
-				curBall.setReadClean();
+				curBall.setReadyClean();
 				// Message 5 is sent only outside the tutorial, so tutorial balls never reach
 				// ballLandingCallback.
 				if (isTutorial == false) {
@@ -997,7 +997,7 @@ public class CCGameScene implements CCObject, ContactListener {
 		}
 
 		if (CCGlobal.gLevelComboCount > 1) {
-			cEffectMgr.createComobEffect(MathUtils.random(2), x, y);
+			cEffectMgr.createComboEffect(MathUtils.random(2), x, y);
 		}
 	}
 
@@ -1114,7 +1114,7 @@ public class CCGameScene implements CCObject, ContactListener {
 		}
 	}
 
-	protected void respongKeyBack() {
+	protected void respondKeyBack() {
 		switch (gameState) {
 		case GameIdle:
 		case DelayShowResult:
@@ -1141,7 +1141,7 @@ public class CCGameScene implements CCObject, ContactListener {
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			respongKeyBack();
+			respondKeyBack();
 			break;
 		default:
 			break;

@@ -159,7 +159,7 @@ public class CCMainMenu implements CCObject {
 	 */
 	protected void msgLoop() {
 		CCMsg msg;
-		boolean caseIntersAds = false;
+		boolean hideAds = false;
 
 		for (int i = 0; i < CCPub.cMessageMgr.GetMessageQueueLength(); ++i) {
 			msg = CCPub.cMessageMgr.GetMessageQueue(i);
@@ -169,7 +169,7 @@ public class CCMainMenu implements CCObject {
 				// Messages 9 and 27 only start a fade-out, and the scene change waits for onExit
 				// when it completes.
 				exit = 9;
-				caseIntersAds = true;
+				hideAds = true;
 				CCGlobal.init();
 				Gbd.canvas.startAction(CCActionType.FadeOutToBlack, 1, 0.5f);
 				break;
@@ -179,7 +179,7 @@ public class CCMainMenu implements CCObject {
 				backkeyDelaytime = 1.5f;
 				break;
 			case 16:
-				caseIntersAds = true;
+				hideAds = true;
 				CCMedia.stopMusic();
 				Gbd.audio.setMusicEnable(false);
 				CCPub.upgradeMusicState();
@@ -187,18 +187,18 @@ public class CCMainMenu implements CCObject {
 			case 17:
 			// Both 17 and 19 flip the sound flag rather than setting it.
 			case 19:
-				caseIntersAds = true;
+				hideAds = true;
 				Gbd.audio.setSoundEnable(!Gbd.audio.getSoundEnable());
 				CCPub.upgradeSoundState();
 				break;
 			case 18:
-				caseIntersAds = true;
+				hideAds = true;
 				Gbd.audio.setMusicEnable(true);
 				CCMedia.playMusic();
 				CCPub.upgradeMusicState();
 				break;
 			case 21:
-				caseIntersAds = true;
+				hideAds = true;
 				cLocalScore.onEnter();
 				setState(BrowseLocalScore);
 				break;
@@ -208,7 +208,7 @@ public class CCMainMenu implements CCObject {
 				break;
 			case 27:
 				exit = 27;
-				caseIntersAds = true;
+				hideAds = true;
 				CCGlobal.init();
 				Gbd.canvas.startAction(CCActionType.FadeOutToBlack, 1, 0.5f);
 				break;
@@ -217,7 +217,7 @@ public class CCMainMenu implements CCObject {
 			}
 		}
 		// Ads are hidden once per pass, however many messages asked for it.
-		if (caseIntersAds) {
+		if (hideAds) {
 			CCHomeAdsInterface.setHomeAdsVisible(false);
 			CCHomeAdsInterface.setInterstitialAdsVisible(false);
 		}

@@ -37,9 +37,9 @@ public class CCScrollView implements ITouch {
 
 	private final static float PI_2 = 1.5707964f;
 	public int mViewScrollMode;
-	public boolean mIsReleaseTouch;
+	public boolean mIsTouching;
 
-	public CCPoint mFirstPos = new CCPoint();
+	public CCPoint mLastPos = new CCPoint();
 	public CCPoint mEndPos = new CCPoint();
 	public CCRect mViewRc = new CCRect();
 	public IScrollViewListenner mListenner = null;
@@ -65,27 +65,27 @@ public class CCScrollView implements ITouch {
 		this.mViewYVal = 0;
 		mViewXInc = 0;
 		mViewYInc = 0;
-		mIsReleaseTouch = false;
+		mIsTouching = false;
 		this.mIsScrollX = false;
 		this.mIsScrollY = false;
 		// The touch area defaults to the whole app screen.
 		setScrollViewRange(0, 0, Gbd.graphics.getAppWidth(), Gbd.graphics.getAppHeight());
 	}
 
-	public final void setScrollViewListenner(IScrollViewListenner Listenner) {
-		mListenner = Listenner;
+	public final void setScrollViewListenner(IScrollViewListenner listener) {
+		mListenner = listener;
 	}
 
 	public final void onUpdate(float deltaTime) {
 		// Inertia runs only after the finger is lifted. While it is down, calculateSlidingVal
 		// moves the view directly.
-		if (!mIsReleaseTouch) {
+		if (!mIsTouching) {
 			// A limit offset of 0 disables the axis, which also keeps the divisor in reg non-zero.
 			if (mViewXLimitOffset != 0) {
 				scrollHorizontal(deltaTime);
 			}
 			if (mViewYLimitOffset != 0) {
-				scrollVorizontal(deltaTime);
+				scrollVertical(deltaTime);
 			}
 		}
 	}
@@ -168,7 +168,7 @@ public class CCScrollView implements ITouch {
 	/**
 	 * Same logic as scrollHorizontal, applied to Y with top and bottom.
 	 */
-	private final void scrollVorizontal(float deltaTime) {
+	private final void scrollVertical(float deltaTime) {
 		int resistance = 0;
 		int curY = mViewYVal >> 16;
 		if (curY < mViewYTop) {
@@ -445,18 +445,18 @@ public class CCScrollView implements ITouch {
 			if (x > mViewRc.right || x < mViewRc.left || y > mViewRc.bottom || y < mViewRc.top) {
 				ret = false;
 			}
-			mIsReleaseTouch = true;
-			mFirstPos.x = (int) x;
-			mFirstPos.y = (int) y;
+			mIsTouching = true;
+			mLastPos.x = (int) x;
+			mLastPos.y = (int) y;
 			mViewXInc = 0;
 			mViewYInc = 0;
 			mIsScrollX = false;
 			mIsScrollY = false;
 			break;
 		case 1: // 抬起
-			if (!mIsReleaseTouch){
+			if (!mIsTouching){
 			}
-			mIsReleaseTouch = false;
+			mIsTouching = false;
 			// On release, a click is reported only if no enabled axis moved past the jitter
 			// threshold during this touch.
 			if ((mViewScrollMode & VScrollEnable) != 0 && (mViewScrollMode & HScrollEnable) != 0) {
@@ -482,22 +482,22 @@ public class CCScrollView implements ITouch {
 			// A release is never consumed.
 			return false;
 		case 2: // 移动
-			if (!mIsReleaseTouch) {
+			if (!mIsTouching) {
 				return false;
 			}
 			mEndPos.x = (int) x;
 			mEndPos.y = (int) y;
 			// The delta is measured from the previous move event, not from the press, and
 			// converted to 16.16.
-			int xInc = (mEndPos.x - mFirstPos.x) << 16;
-			int yInc = (mEndPos.y - mFirstPos.y) << 16;
+			int xInc = (mEndPos.x - mLastPos.x) << 16;
+			int yInc = (mEndPos.y - mLastPos.y) << 16;
 			calculateSlideInc(xInc, yInc);
 			// Velocity is computed first, from thresholded deltas. The position uses the raw
 			// delta, so small moves still shift the view without counting as a scroll.
 			calculateSlidingVal(xInc, yInc);
 
-			mFirstPos.x = mEndPos.x;
-			mFirstPos.y = mEndPos.y;
+			mLastPos.x = mEndPos.x;
+			mLastPos.y = mEndPos.y;
 			break;
 		}
 		return ret;

@@ -16,7 +16,7 @@ public class CCUIDraw {
      * @param number	数字数值
      * @return			位数(最多8位)
      */
-    public static final int getNumberMedian(int number) {
+    public static final int getDigitCount(int number) {
         // Counts the decimal digits of a non-negative value. Anything below 10, negatives
         // included, gives 1. Every value from 10000000 up gives 8, so nine- and ten-digit ints
         // also give 8.
@@ -41,7 +41,7 @@ public class CCUIDraw {
         if (number < 0) {
             return;
         }
-        int count = getNumberMedian(number);
+        int count = getDigitCount(number);
         
         switch (align) {
         case ALIGN_LEFT:
@@ -121,18 +121,18 @@ public class CCUIDraw {
      * @param depth		绘制深度
      * @param width		数字字符串之间的间隔
      * @param align		对齐类型	0: 左对齐，1:右对齐，2:居中对齐
-     * @param showDigtal	数字位
+     * @param digitCount	数字位
      * @param numberList		数组应当包含10个元素，分别代表数字0 ~ 9的渲染句柄
      */
     public static final void drawDecimal(int number, int x, int y, int depth, int width
-    		              , int align, int showDigtal, int[] numberList) {
+    		              , int align, int digitCount, int[] numberList) {
         if (number < 0) {
             return;
         }
-        // The digit count comes from the caller, not from the value. 7 with showDigtal 3 draws
-        // 007, and 345 with showDigtal 2 draws 45. A showDigtal of zero or less draws nothing. The
-        // divisor setup matches the other overload only for showDigtal between 1 and 8.
-        int count = showDigtal;
+        // The digit count comes from the caller, not from the value. 7 with digitCount 3 draws
+        // 007, and 345 with digitCount 2 draws 45. A digitCount of zero or less draws nothing. The
+        // divisor setup matches the other overload only for digitCount between 1 and 8.
+        int count = digitCount;
         
         switch (align) {
         case ALIGN_LEFT:
@@ -237,7 +237,7 @@ public class CCUIDraw {
         // Spacing follows the horizontal scale and is truncated to int. Width 20 at scaleX 1.5
         // gives 30; at 0.33 it gives 6.
         width = (int)(width * scaleX); 
-        int count = getNumberMedian(number);
+        int count = getDigitCount(number);
         switch (align) {
         case ALIGN_LEFT:
         {
@@ -318,7 +318,7 @@ public class CCUIDraw {
         // Spacing is scaled the same way as in the color overload; here only alpha varies and red,
         // green and blue stay at 1.0.
         width = (int)(width * scaleX); 
-        int count = getNumberMedian(number);
+        int count = getDigitCount(number);
         switch (align) {
         case ALIGN_LEFT:
         {

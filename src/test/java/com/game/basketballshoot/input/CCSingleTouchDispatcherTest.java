@@ -87,6 +87,6 @@ public class CCSingleTouchDispatcherTest {
 		}
 		assertEquals(90, log.size());
 		assertEquals("a0@29", log.get(89));
-		assertEquals(90 % CCSingleTouchDispatcher.EventBuffLen, d.mReadEventCount);
+		assertEquals(90 % CCSingleTouchDispatcher.EventBuffLen, d.mReadIndex);
 	}
 }

@@ -37,7 +37,7 @@ public class CCBasketry
     private CCPhysicsObject cFront;
     
     private int netsFrame;
-    private int netsFrameRate;
+    private int netsFrameTime;
     private boolean animation;
 
     public CCBasketry(World world)
@@ -123,7 +123,7 @@ public class CCBasketry
         shape.dispose();
         animation = false;
         netsFrame = 0;
-        netsFrameRate = 0;
+        netsFrameTime = 0;
     }
     
     /**
@@ -133,7 +133,7 @@ public class CCBasketry
     {
         animation = true;
         netsFrame = 0;
-        netsFrameRate = 0;
+        netsFrameTime = 0;
     }
     
     public void onUpdate(float deltatime)
@@ -142,9 +142,9 @@ public class CCBasketry
             // The compound assignment truncates to int, so at 60 fps each step adds 1092. The
             // frame then advances every fifth step, since four steps give 4368, one short of 4369.
             // At most one frame advances per call, however large deltatime is.
-            netsFrameRate += 0x10000*deltatime;
-            if (netsFrameRate >= NetsAnimationFrameRate) {
-                netsFrameRate -= NetsAnimationFrameRate;
+            netsFrameTime += 0x10000*deltatime;
+            if (netsFrameTime >= NetsAnimationFrameRate) {
+                netsFrameTime -= NetsAnimationFrameRate;
                 netsFrame++;
                 // After the last frame the net returns to frame 0 and stops.
                 if (netsFrame >= NetsFrameList.length) {

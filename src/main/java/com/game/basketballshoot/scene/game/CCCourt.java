@@ -42,28 +42,27 @@ public class CCCourt
         sd.filter.categoryBits = 1; //category
         sd.filter.maskBits = 4; //mask
 
-        // "order" is the ceiling's y.
-        float order = CCPub.convertViewToWorld(-960.0f);
+        float ceilingY = CCPub.convertViewToWorld(-960.0f);
         float left = CCPub.convertViewToWorld(-20.0f);
-        float rident = CCPub.convertViewToWorld(800.0f);
-        float basebardy = CCPub.convertViewToWorld(410.0f);
+        float right = CCPub.convertViewToWorld(800.0f);
+        float floorY = CCPub.convertViewToWorld(410.0f);
         
         
-        shape.set(left,  order,  left,  basebardy);
+        shape.set(left,  ceilingY,  left,  floorY);
 		Fixture fd = court.createFixture(sd);
 	    fd.setUserData(this);
 		
-	    shape.set(rident, order, rident, basebardy);
+	    shape.set(right, ceilingY, right, floorY);
 		fd = court.createFixture(sd);
 	    fd.setUserData(this);
 		
-	    shape.set(left, order, rident, order);
+	    shape.set(left, ceilingY, right, ceilingY);
 	     fd = court.createFixture(sd);
 	    fd.setUserData(this);
 		
 	    // floor is bouncier than the walls
 	    sd.restitution = 0.55f;
-	    shape.set(left, basebardy, rident, basebardy);
+	    shape.set(left, floorY, right, floorY);
 	    fd = court.createFixture(sd);
 	    fd.setUserData(this);
 	    

@@ -173,7 +173,7 @@ public class CCGameFail {
 		Gbd.canvas.writeSprite(142, 
 				400, 114+adOffset, 6);	
 		
-		int valueDate = 20;
+		int charW = 20;
 		// Rows start at 179, or 139 when an ad shows, and step down by 44.
 		int y = 189 + adOffset - 10;
 		Gbd.canvas.writeSprite(143, 
@@ -198,12 +198,12 @@ public class CCGameFail {
 		Gbd.canvas.writeSprite(145, 
 				334, y, 6);
 		CCUIDraw.drawDecimal(totalScore, 
-				585, y, 6, valueDate, 1, CCGamePass.ScoreYellowNumList);
+				585, y, 6, charW, 1, CCGamePass.ScoreYellowNumList);
 		y += 44;
 		Gbd.canvas.writeSprite(146, 
 				334, y, 6);
 		CCUIDraw.drawDecimal(highScore, 
-				585, y, 6, valueDate, 1, CCGamePass.ScoreWhiteNumList);
+				585, y, 6, charW, 1, CCGamePass.ScoreWhiteNumList);
 		// -1 means no rank. The rank is stored 0-based and shown 1-based.
 		if(CCGlobal.gScoreRankId != -1)
 		{
@@ -211,7 +211,7 @@ public class CCGameFail {
 			Gbd.canvas.writeSprite(25, 
 					420, y, 6);	
 			CCUIDraw.drawDecimal(CCGlobal.gScoreRankId + 1 
-					, 436, y, 6, valueDate, 1, CCGamePass.ScoreWhiteNumList);					
+					, 436, y, 6, charW, 1, CCGamePass.ScoreWhiteNumList);					
 		}
 		// The badge shares the row of the last line drawn, so it moves down 30 when the rank line
 		// is present.

@@ -27,7 +27,7 @@ public class CCGamePause {
 	/**
 	 * One Y shift per button, used only while an ad shows. The index matches the row above.
 	 */
-	protected static final int[] MissonBtnAdOffset = { -16, -16, -16, 0, 0};
+	protected static final int[] MissionBtnAdOffset = { -16, -16, -16, 0, 0};
 	protected static final float[][] TimeMenuBtnData = { 
 			{ 5, -80, 168, 400, 168, 0.35f, 0.05f, 7, 1},
 			{ 6, 880, 250, 400, 250, 0.35f, 0.05f, 7, 1 },
@@ -39,7 +39,7 @@ public class CCGamePause {
 	
 	protected float[][] curMenuBtnData;
 	protected int[] curBtnAdOffset;
-	protected int[] currenMissionGroup = new int[3];
+	protected int[] currentMissionGroup = new int[3];
 	protected CCButton[] cButton = new CCButton[5];
 
 	public CCGamePause() {
@@ -56,14 +56,14 @@ public class CCGamePause {
 			CCMain.cTouchDispatcher.addTouchListenner(tButton);
 		
 		for(int i = 0; i < 3; i++)
-			currenMissionGroup[i] = CCGlobal.gCurMissionList[i];
+			currentMissionGroup[i] = CCGlobal.gCurMissionList[i];
 		
 		// 0: mission mode, 1: time mode
 		switch(CCGlobal.gGameMode)
 		{
 		case 0:
 			curMenuBtnData = MissionMenuBtnData;
-			curBtnAdOffset = MissonBtnAdOffset;
+			curBtnAdOffset = MissionBtnAdOffset;
 			break;
 		case 1:
 			curMenuBtnData = TimeMenuBtnData;
@@ -138,7 +138,7 @@ public class CCGamePause {
 			{
 				Gbd.canvas.writeSprite(50, 
 						400, y, depth);
-				index = currenMissionGroup[i];
+				index = currentMissionGroup[i];
 				switch(index)
 				{
 				case 1:

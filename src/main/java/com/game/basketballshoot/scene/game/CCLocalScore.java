@@ -10,7 +10,7 @@ public class CCLocalScore {
 
 	protected CCButton[] cButton = new CCButton[1];
 	protected static final int ScoreBlinkTime = 65536/3;	//0.33秒的分数闪烁时间
-	protected int frameRate;
+	protected int blinkTime;
 	protected int curFrame;
 	protected static final float[][] MenuBtnData = 
 		{{13,1327,404,727,404,0.45f,0.05f,3,1},	//离开
@@ -38,7 +38,7 @@ public class CCLocalScore {
 	
 	public void onEnter()
 	{
-		frameRate = 0;
+		blinkTime = 0;
 		curFrame = 0;
 		
 		CCMain.cTouchDispatcher.init();
@@ -59,10 +59,10 @@ public class CCLocalScore {
 		{
 			// Time is kept in fixed point where one second is 65536, so the threshold of 21845 is
 			// a third of a second. The compound assignment truncates the sum to int each frame.
-			frameRate += deltatime*65536;
-			if(frameRate >= ScoreBlinkTime)
+			blinkTime += deltatime*65536;
+			if(blinkTime >= ScoreBlinkTime)
 			{
-				frameRate -= ScoreBlinkTime;
+				blinkTime -= ScoreBlinkTime;
 				// Cycles through 0, 1 and 2. The ranked score shows on 0 and 1 and hides on 2, so
 				// it is lit for two of every three thirds of a second.
 				curFrame = (curFrame + 1)%3;

@@ -348,7 +348,7 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 		}
 	}
 	
-	public void setReadClean()
+	public void setReadyClean()
 	{
 		if(state != ReadyClean)
 		{
@@ -361,7 +361,7 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 		switch(state)
 		{
 		case ReadyForShot:
-			readyFoShot(deltatime);
+			readyForShot(deltatime);
 			break;
 		case ParamAdjust:
 			paramAdjust(deltatime);
@@ -424,7 +424,7 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 			}
 		}
 	}	
-	protected final void readyFoShot(float deltatime)
+	protected final void readyForShot(float deltatime)
 	{
 	}
 	
@@ -522,7 +522,7 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 		
 		if(shotPower != 0 && isTouch)
 		{	
-			float startTime = 0;
+			float time = 0;
 			float g = CCConstant.G.y;
 			float vy = CCPub.convertViewToWorld(shotPower * MathUtils.sin(shotAngle));
 			// Each step is a sixteenth of the rise time, and gLocusPointCount steps are drawn from
@@ -530,11 +530,11 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 			float risetimedelta = Math.abs(vy/g)/16;
 			float endTime = risetimedelta * CCGlobal.gLocusPointCount;
 			simulation.startSimulation(ballOriginPos, shotPower, shotAngle);
-			while (startTime < endTime) 
+			while (time < endTime) 
 			{								
 				simulation.simulation(risetimedelta);							
 				
-				startTime += risetimedelta;
+				time += risetimedelta;
 				Vector2 pos = simulation.ball.getBody().getPosition();							
 				
 				Gbd.canvas.writeSprite(55, CCPub.convertWorldToView(pos.x), CCPub.convertWorldToView(pos.y),

@@ -431,7 +431,7 @@ public class CCMissionListener
 				cNotification[id].state = 1;
 				// The sound plays again when the delayed banner starts to appear; it already
 				// played at completion.
-				CCMedia.playAchievment();
+				CCMedia.playAchievement();
 			}
 			break;
 			
@@ -488,7 +488,7 @@ public class CCMissionListener
 	{
 		CCPub.completeMission(id);		
 		CCPub.unlockProps(id);
-		CCMedia.playAchievment();
+		CCMedia.playAchievement();
 		CCPub.customStatistics2();
 		
 		boolean isDelay = false;

@@ -23,7 +23,7 @@ public class CCTouchAreaTip implements ITouch
 	protected float time = 0f;
 	protected CCShapeRenderer cRenderer = new CCShapeRenderer();
 	
-	protected boolean isVisable;
+	protected boolean isVisible;
 	protected float red,green,blue,alpha;
 	
 	public CCTouchAreaTip()
@@ -49,7 +49,7 @@ public class CCTouchAreaTip implements ITouch
 	public void init()
 	{
 		time = 0f;
-		isVisable = false;
+		isVisible = false;
 		red = 1f;
 		green = 1f;
 		blue = 1f;
@@ -58,14 +58,14 @@ public class CCTouchAreaTip implements ITouch
 	
 	public void onUpdate(float deltatime)
 	{
-		if(isVisable)
+		if(isVisible)
 		{
 			time += deltatime;
 			// Clamped at 3 seconds, then hidden until the next onEnter.
 			if(time>=AnimationTime)
 			{
 				time = AnimationTime;
-				isVisable = false;
+				isVisible = false;
 			}
 		}
 	}
@@ -73,16 +73,16 @@ public class CCTouchAreaTip implements ITouch
 	public void onEnter()
 	{
 		// Calls while the hint is already visible do not restart the timer.
-		if(!isVisable)
+		if(!isVisible)
 		{
 			time = 0f;
-			isVisable = true;
+			isVisible = true;
 		}
 	}
 	
 	public void hide()
 	{
-		isVisable = false;
+		isVisible = false;
 	}
 	
 	public void draw(int depth)
@@ -90,7 +90,7 @@ public class CCTouchAreaTip implements ITouch
 		// Drawn only in depth pass 6.
 		if(depth==6)
 		{
-			if(isVisable)
+			if(isVisible)
 			{
 				cRenderer.setColor(red, green, blue, alpha);
 				cRenderer.begin(CCShapeRenderer.ShapeType.FilledRectangle);

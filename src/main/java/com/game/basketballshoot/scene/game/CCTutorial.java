@@ -43,7 +43,7 @@ public class CCTutorial
 	protected CCLogicBall cBall[];
 	protected CCTouchEvent cTouchEvent = new CCTouchEvent();
 	protected CCButton cButton[] = new CCButton[2];
-	protected int getCurBallId;
+	protected int curBallId;
 	
 	public CCTutorial()
 	{
@@ -88,19 +88,19 @@ public class CCTutorial
 		}
 	}
 	
-	protected void getCurBallId()
+	protected void findCurBallId()
 	{
 		// Ends as the index of the first ball ready to shoot, or 0 when none is.
-		getCurBallId = 0;
+		curBallId = 0;
 		for(CCLogicBall ball:cBall)
 		{
 			if(ball.isReadyShot())
 			{
 				return;
 			}
-			getCurBallId++;
+			curBallId++;
 		}
-		getCurBallId = 0;
+		curBallId = 0;
 	}
 	
 	public void onUpdate(float deltatime)
@@ -160,11 +160,11 @@ public class CCTutorial
 			touch = true;
 			setState(AimBasketry);
 			// The ball must be chosen before the down event is sent to it.
-			getCurBallId();
+			findCurBallId();
 			cTouchEvent.setAction(0);//down
 			cTouchEvent.setX(FingerX);
 			cTouchEvent.setY(FingerY);
-			cBall[getCurBallId].onTouchEvent(cTouchEvent);
+			cBall[curBallId].onTouchEvent(cTouchEvent);
 		}
 		else
 		{
@@ -208,7 +208,7 @@ public class CCTutorial
 		
 		cTouchEvent.setX(FingerX);
 		cTouchEvent.setY(FingerY);
-		cBall[getCurBallId].onTouchEvent(cTouchEvent);
+		cBall[curBallId].onTouchEvent(cTouchEvent);
 	}
 	
 	protected final void waitForShoting(float deltatime)
@@ -226,14 +226,14 @@ public class CCTutorial
 			cTouchEvent.setAction(1);//up
 			cTouchEvent.setX(FingerX);
 			cTouchEvent.setY(FingerY);
-			cBall[getCurBallId].onTouchEvent(cTouchEvent);
+			cBall[curBallId].onTouchEvent(cTouchEvent);
 		}
 	}
 	
 	protected final void shotedWaitFallDown(float deltatime)
 	{
 		// Loops back to ReadyAim only after the same ball lands.
-		if(cBall[getCurBallId].isLanding())
+		if(cBall[curBallId].isLanding())
 		{
 			FingerX = FingerOriginX;
 			FingerY = FingerOriginY;

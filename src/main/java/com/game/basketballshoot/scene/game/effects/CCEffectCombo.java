@@ -68,7 +68,7 @@ public class CCEffectCombo implements IEffect
 	/**
 	 * init rerolls the position, so this has effect only when called after init.
 	 */
-	public void getXY(int ballX,int ballY)
+	public void placeNearBall(int ballX,int ballY)
 	{
 		CCCanvas canvas = Gbd.canvas;
 		comboX = MathUtils.random(200, 264);

@@ -93,11 +93,11 @@ public class CCEffectManage {
         }
     }
 
-    public void createComobEffect(int color, int x, int y) {
+    public void createComboEffect(int color, int x, int y) {
         for (CCEffectCombo combo : cCombo) {
             if (combo.isEnd()) {
                 combo.init(color);
-                combo.getXY(x, y);
+                combo.placeNearBall(x, y);
                 effectList.add(combo);
                 break;
             }
