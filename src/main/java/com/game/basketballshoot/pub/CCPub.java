@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.LandeTo.API.CCWebConn;
 import com.game.basketballshoot.scene.game.CCMissionListener;
+import com.game.basketballshoot.scene.game.CCRate;
 import com.game.basketballshoot.scene.game.CCSimulation;
 import com.dalretec.gbd.Gbd;
 import com.dalretec.gbd.math.MathUtils;
@@ -210,7 +211,7 @@ public class CCPub {
 			if (t < 0) {
 				t += 60;
 			}
-			if (t >= 8 && CCGlobal.gLevel >= 5) {
+			if (t >= CCRate.PopUpRateTime && CCGlobal.gLevel >= CCRate.PopUpRateLevel) {
 				b = true;
 			}
 		}

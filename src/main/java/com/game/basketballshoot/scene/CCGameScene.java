@@ -185,7 +185,7 @@ public class CCGameScene implements CCObject, ContactListener {
 	/**
 	 * 本次投篮已经积分的一般得分概率
 	 */
-	private boolean[] baseScoreProbability = new boolean[10];
+	private boolean[] baseScoreProbability = new boolean[BasketBallQuantity];
 
 	private CCEffectManage cEffectMgr;
 
@@ -212,7 +212,7 @@ public class CCGameScene implements CCObject, ContactListener {
 	 */
 	protected static final float[][] MenuBtnData = {
 
-	{ 11.0f, 770.0f, 510.0f, 770.0f, 450.0f, 0.55f, 0.05f, 2.0f, 1.0f }
+	{ CCButton.BtnPause, 770.0f, 510.0f, 770.0f, 450.0f, 0.55f, 0.05f, 2.0f, 1.0f }
 
 	};
 
@@ -304,7 +304,7 @@ public class CCGameScene implements CCObject, ContactListener {
 		if (isExit) {
 			closeBackground();
 			Gbd.canvas.setTextVisible(0, false);
-			CCGameRenderer.cMain.setCtrl(1);
+			CCGameRenderer.cMain.setCtrl(CCMain.GAME_MENU);
 		} else {
 			// empty message queue.
 			CCPub.cMessageMgr.RemoveAllMsgQueue();
@@ -362,7 +362,7 @@ public class CCGameScene implements CCObject, ContactListener {
 		shotedCount = 0;
 		landingCount = 0;
 
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < BasketBallQuantity; i++) {
 			baseScoreProbability[i] = false;
 		}
 
@@ -605,27 +605,27 @@ public class CCGameScene implements CCObject, ContactListener {
 		Gbd.canvas.writeSprite(20, 0, 0, 5);
 
 		if (CCGlobal.gLevelBonus > 3) {
-			CCUIDraw.drawDecimal(CCGlobal.gLevelBonus, 75, 21, 5, 20, 2,
+			CCUIDraw.drawDecimal(CCGlobal.gLevelBonus, 75, 21, 5, 20, CCUIDraw.ALIGN_CENTER,
 					cBonusAnimation.scale, cBonusAnimation.scale, 1.0f, 1.0f, 1.0f, 1.0f, CCPub.FontDigitalList0);
 		} else {
 			// At 3 or less bonus, c drops from 0.3 at 3 to 0 at none. For example, 1 gives 0.3 -
 			// 2/3 * 0.3 = 0.1. Above 3, all colour values stay at 1.0.
 			float c = 0.3f - (3 - CCGlobal.gLevelBonus) / 3.0f * 0.3f;
-			CCUIDraw.drawDecimal(CCGlobal.gLevelBonus, 75, 21, 5, 20, 2,
+			CCUIDraw.drawDecimal(CCGlobal.gLevelBonus, 75, 21, 5, 20, CCUIDraw.ALIGN_CENTER,
 					cBonusAnimation.scale, cBonusAnimation.scale, 1.0f, c, c, 1.0f, CCPub.FontDigitalList0);
 		}
 
 		// hide board.
 		Gbd.canvas.writeSprite(21, 800, 0, 5);
 		// write round(current level).
-		CCUIDraw.drawDecimal(CCGlobal.gLevel + 1, 433, 17, 5, 11, 1, CCPub.FontDigitalList1);
+		CCUIDraw.drawDecimal(CCGlobal.gLevel + 1, 433, 17, 5, 11, CCUIDraw.ALIGN_RIGHT, CCPub.FontDigitalList1);
 
-		CCUIDraw.drawDecimal(shotedCount, 515, 17, 5, 11, 1, CCPub.FontDigitalList1);
+		CCUIDraw.drawDecimal(shotedCount, 515, 17, 5, 11, CCUIDraw.ALIGN_RIGHT, CCPub.FontDigitalList1);
 
-		CCUIDraw.drawDecimal(CCGlobal.gLevelScore + CCGlobal.gTotalScore, 655, 17, 5, 11, 1,
+		CCUIDraw.drawDecimal(CCGlobal.gLevelScore + CCGlobal.gTotalScore, 655, 17, 5, 11, CCUIDraw.ALIGN_RIGHT,
 				CCPub.FontDigitalList1);
 
-		CCUIDraw.drawDecimal(CCGlobal.gHighScore, 789, 17, 5, 11, 1,
+		CCUIDraw.drawDecimal(CCGlobal.gHighScore, 789, 17, 5, 11, CCUIDraw.ALIGN_RIGHT,
 				CCPub.FontDigitalList1);
 
 	}
@@ -1003,7 +1003,7 @@ public class CCGameScene implements CCObject, ContactListener {
 
 	protected final void calculateScore(CCLogicBall ball, boolean isPerfect, boolean isLucky) {
 		// shotedCount indexes baseScoreProbability as shotedCount - 1, so only 1 to 10 is valid.
-		if (shotedCount < 1 || shotedCount > 10) {
+		if (shotedCount < 1 || shotedCount > BasketBallQuantity) {
 			return;
 		}
 

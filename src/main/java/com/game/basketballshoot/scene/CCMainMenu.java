@@ -36,13 +36,13 @@ public class CCMainMenu implements CCObject {
 	 * trigger of 0 means false.
 	 */
 	protected final static float[][] MenuBtnData = { 
-		// type, chip_x,  chip_y, fx, fy, px, py,  btnpos, trigger
-		  {  0, 408, -108, 408, 292, 0.35f, 0.05f, 2, 1 },  // play button
-		  { 18, 1327, 248, 727, 248, 0.35f, 0.05f, 1, 1 },  // higher score button
-		  { 12, 1327, 316, 727, 316, 0.35f, 0.05f, 1, 1 },  // more games button 
-		  {  1, 1327, 384, 727, 384, 0.45f, 0.05f, 1, 1 },  // share button
-		  {  7, 1287, 451, 687, 451, 0.55f, 0.05f, 1, 1 },  // Music ON/OFF
-		  {  8, 1368, 451, 768, 451, 0.55f, 0.05f, 1, 1 }   // Sound ON/OFF
+		// type, sx, sy, tx, ty, acttime, animationTime, depth, touch
+		  { CCButton.BtnPlay, 408, -108, 408, 292, 0.35f, 0.05f, 2, 1 },  // play button
+		  { CCButton.BtnSelballs, 1327, 248, 727, 248, 0.35f, 0.05f, 1, 1 },  // ball selection button
+		  { CCButton.BtnScore, 1327, 316, 727, 316, 0.35f, 0.05f, 1, 1 },  // score button
+		  { CCButton.BtnMoreGames, 1327, 384, 727, 384, 0.45f, 0.05f, 1, 1 },  // more games button
+		  { CCButton.BtnMusicEnable, 1287, 451, 687, 451, 0.55f, 0.05f, 1, 1 },  // Music ON/OFF
+		  { CCButton.BtnSoundEnable, 1368, 451, 768, 451, 0.55f, 0.05f, 1, 1 }   // Sound ON/OFF
 		};
 
 	private CCButton cButton[];
@@ -127,17 +127,17 @@ public class CCMainMenu implements CCObject {
 							(int) MenuBtnData[i][2], (int) MenuBtnData[i][3],
 							(int) MenuBtnData[i][4], MenuBtnData[i][5],
 							MenuBtnData[i][6], (int) MenuBtnData[i][7],
-							MenuBtnData[i][8] == 0 ? false : true);
+							MenuBtnData[i][8] != 0);
 
 			// show the toggle buttons in their "off" form when disabled
 			switch ((int) (MenuBtnData[i][0])) {
-			case 7:
+			case CCButton.BtnMusicEnable:
 				if (!Gbd.audio.getMusicEnable())
-					cButton[i].setBtnType(9);
+					cButton[i].setBtnType(CCButton.BtnMusicDisable);
 				break;
-			case 8:
+			case CCButton.BtnSoundEnable:
 				if (!Gbd.audio.getSoundEnable())
-					cButton[i].setBtnType(10);
+					cButton[i].setBtnType(CCButton.BtnSoundDisable);
 				break;
 			}
 		}
@@ -231,7 +231,7 @@ public class CCMainMenu implements CCObject {
 							cButton[0].getBtnY(), 1);
 		}
 		// swing the play button back and forth between the rotate limits
-		if (cButton[0].getState() == 1) {
+		if (cButton[0].getState() == CCButton.WaitForSelect) {
 			playRotate += playRotateInc * deltaTime;
 			if (playRotateInc < 0) {
 				// RotateLimitL is 0, so the swing runs between 0 and 15. With deltaTime 0.1 the

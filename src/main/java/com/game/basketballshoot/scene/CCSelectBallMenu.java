@@ -29,7 +29,7 @@ public class CCSelectBallMenu implements CCObject
      * becomes true. The row count also sets the size of cButton.
      */
     protected final static float[][] MenuBtnData = {    
-    	{    19,  1327,    454,    727,  454, 0.35f, 0.05f, 5, 1},
+    	{    CCButton.BtnSelballsBack,  1327,    454,    727,  454, 0.35f, 0.05f, 5, 1},
     };
     
     protected final static int TitleBarLayer           = 4;
@@ -108,7 +108,7 @@ public class CCSelectBallMenu implements CCObject
         ballsColumn = 5;
 
         cScrollView.setScrollViewListenner(cActionIf);
-        cScrollView.init(PropsLayer);
+        cScrollView.init(CCScrollView.VScrollEnable);
         cScrollView.setScrollViewRange(0, ScrollTop, 800, ScrollBottom);
         
         // Five columns of 85 take 425 pixels but only 354 are visible, so the view scrolls from 0
@@ -139,14 +139,14 @@ public class CCSelectBallMenu implements CCObject
 
     /**
      * Called here only from fadeOutCompleted. It commits the selection before handing over with
-     * setCtrl(1).
+     * setCtrl(CCMain.GAME_MENU).
      */
     public void onExit()
     {
         CCHomeAdsInterface.getAdView().setAdVisible(true);
         
         CCPub.updatePropsId(currentPropsId);
-        CCGameRenderer.cMain.setCtrl(1);
+        CCGameRenderer.cMain.setCtrl(CCMain.GAME_MENU);
     }
     
     protected void closeBackground()

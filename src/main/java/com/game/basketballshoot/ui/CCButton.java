@@ -1,5 +1,7 @@
 package com.game.basketballshoot.ui;
 
+import android.view.MotionEvent;
+
 import com.game.basketballshoot.input.CCTouchEvent;
 import com.game.basketballshoot.input.ITouch;
 import com.game.basketballshoot.media.CCMedia;
@@ -330,9 +332,9 @@ public class CCButton implements ITouch {
                         btnX, // 目标X坐标
                         btnY + btnOffsetY, // 目标Y坐标
                         depth, // 显示深度
-                        1, // X坐标缩放
-                        1, // Y坐标缩放
-                        1, 1, 1, 1, // 颜色矩阵
+                        1, // 红
+                        1, // 绿
+                        1, 1, 1, 1, // 蓝 透明 X缩放 Y缩放
                         rotate, false, // 旋转角度 X轴翻转
                         false // Y轴翻转
                 );
@@ -370,7 +372,7 @@ public class CCButton implements ITouch {
         int y = (int) event.getY();
         switch (event.getAction()) {
             // A press inside starts the blink at once. There is no need to wait for release.
-            case 0: // 按下
+            case MotionEvent.ACTION_DOWN: // 按下
                 isTouch = checkTouchBtn(x, y);
                 if (isTouch) {
                     CCMedia.playClick();
@@ -382,7 +384,7 @@ public class CCButton implements ITouch {
                 break;
             // A release is never consumed. Any other action reaching the final return true is
             // consumed while the button is idle.
-            case 1: // 抬起
+            case MotionEvent.ACTION_UP: // 抬起
                 isTouch = false;
                 return false;
         }

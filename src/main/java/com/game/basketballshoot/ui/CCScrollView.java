@@ -1,5 +1,7 @@
 package com.game.basketballshoot.ui;
 
+import android.view.MotionEvent;
+
 import com.game.basketballshoot.input.CCTouchEvent;
 import com.game.basketballshoot.input.ITouch;
 import com.dalretec.gbd.Gbd;
@@ -440,7 +442,7 @@ public class CCScrollView implements ITouch {
 		float y = touch.y;
 		boolean ret = true;
 		switch (touch.action) {
-		case 0: // 按下
+		case MotionEvent.ACTION_DOWN: // 按下
 			// A press outside the rect still starts tracking. It is only reported as not consumed.
 			if (x > mViewRc.right || x < mViewRc.left || y > mViewRc.bottom || y < mViewRc.top) {
 				ret = false;
@@ -453,7 +455,7 @@ public class CCScrollView implements ITouch {
 			mIsScrollX = false;
 			mIsScrollY = false;
 			break;
-		case 1: // 抬起
+		case MotionEvent.ACTION_UP: // 抬起
 			if (!mIsTouching){
 			}
 			mIsTouching = false;
@@ -481,7 +483,7 @@ public class CCScrollView implements ITouch {
 
 			// A release is never consumed.
 			return false;
-		case 2: // 移动
+		case MotionEvent.ACTION_MOVE: // 移动
 			if (!mIsTouching) {
 				return false;
 			}

@@ -20,8 +20,8 @@ public class CCGameFail {
 	protected static final float NewZoomOut = 1.0f;
 
 	protected static final float[][] MenuBtnData = { 
-		{ 2, 256, 528, 256, 412, 0.25f, 0.05f, 7, 1 },
-		{ 6, 544, 528, 544, 412, 0.25f, 0.05f, 7, 1 },
+		{ CCButton.BtnMenu, 256, 528, 256, 412, 0.25f, 0.05f, 7, 1 },
+		{ CCButton.BtnRestart, 544, 528, 544, 412, 0.25f, 0.05f, 7, 1 },
 	};
 	protected static final int[] btnAdOffset = { -48, -48 };
 	protected boolean isNewHighScore = false;
@@ -179,7 +179,7 @@ public class CCGameFail {
 		Gbd.canvas.writeSprite(143, 
 				334, y, 6);
 		CCUIDraw.drawDecimal(nowAccuracy, 
-				564, y, 6, 17, 1, CCGamePass.AccuracyNumList);
+				564, y, 6, 17, CCUIDraw.ALIGN_RIGHT, CCGamePass.AccuracyNumList);
 		Gbd.canvas.writeSprite(157, 
 				585, y, 6);
 		// Equal accuracy draws no arrow.
@@ -193,17 +193,17 @@ public class CCGameFail {
 		Gbd.canvas.writeSprite(144, 
 				334, y, 6);
 		CCUIDraw.drawDecimal(curLevelScore, 
-				586, y, 6, 17, 1, CCGamePass.AccuracyNumList);
+				586, y, 6, 17, CCUIDraw.ALIGN_RIGHT, CCGamePass.AccuracyNumList);
 		y += 44;
 		Gbd.canvas.writeSprite(145, 
 				334, y, 6);
 		CCUIDraw.drawDecimal(totalScore, 
-				585, y, 6, charW, 1, CCGamePass.ScoreYellowNumList);
+				585, y, 6, charW, CCUIDraw.ALIGN_RIGHT, CCGamePass.ScoreYellowNumList);
 		y += 44;
 		Gbd.canvas.writeSprite(146, 
 				334, y, 6);
 		CCUIDraw.drawDecimal(highScore, 
-				585, y, 6, charW, 1, CCGamePass.ScoreWhiteNumList);
+				585, y, 6, charW, CCUIDraw.ALIGN_RIGHT, CCGamePass.ScoreWhiteNumList);
 		// -1 means no rank. The rank is stored 0-based and shown 1-based.
 		if(CCGlobal.gScoreRankId != -1)
 		{
@@ -211,7 +211,7 @@ public class CCGameFail {
 			Gbd.canvas.writeSprite(25, 
 					420, y, 6);	
 			CCUIDraw.drawDecimal(CCGlobal.gScoreRankId + 1 
-					, 436, y, 6, charW, 1, CCGamePass.ScoreWhiteNumList);					
+					, 436, y, 6, charW, CCUIDraw.ALIGN_RIGHT, CCGamePass.ScoreWhiteNumList);					
 		}
 		// The badge shares the row of the last line drawn, so it moves down 30 when the rank line
 		// is present.

@@ -33,8 +33,8 @@ public class CCGamePass {
 		173, 174, 175, 176, 177
 	};
 	protected static final float[][] MenuBtnData = { 
-		{ 2, 256, 528, 256, 412, 0.25f, 0.05f, 7, 1 },
-		{ 3, 544, 528, 544, 412, 0.25f, 0.05f, 7, 1 },
+		{ CCButton.BtnMenu, 256, 528, 256, 412, 0.25f, 0.05f, 7, 1 },
+		{ CCButton.BtnNext, 544, 528, 544, 412, 0.25f, 0.05f, 7, 1 },
 	};
 	protected static final int[] btnAdOffset = { -48, -48 };			
 	protected int adOffset;
@@ -198,14 +198,14 @@ public class CCGamePass {
 				roundX, roundY+adOffset, 6);
 		
 		CCUIDraw.drawDecimal(CCGlobal.gLevel+1, 
-				(int)roundNumX, (int)roundY+adOffset+4, 6, 50, 0, 1, 1, CCRoundAnimation.RoundNumberList);
+				(int)roundNumX, (int)roundY+adOffset+4, 6, 50, CCUIDraw.ALIGN_LEFT, 1, 1, CCRoundAnimation.RoundNumberList);
 		
 		// Rows start at 189, or 149 with an ad, and are 44 apart.
 		int y = 189 + adOffset, charW = 17;
 		Gbd.canvas.writeSprite(143, 
 				334, y, 6);
 		CCUIDraw.drawDecimal(nowAccuracy, 
-				564, y, 6, charW, 1, AccuracyNumList);
+				564, y, 6, charW, CCUIDraw.ALIGN_RIGHT, AccuracyNumList);
 		Gbd.canvas.writeSprite(157, 
 				585, y, 6);
 		if(oldAccuracy > nowAccuracy)
@@ -219,20 +219,20 @@ public class CCGamePass {
 		Gbd.canvas.writeSprite(144, 
 				334, y, 6);
 		CCUIDraw.drawDecimal(curLevelScore, 
-				586, y, 6, charW, 1, AccuracyNumList);
+				586, y, 6, charW, CCUIDraw.ALIGN_RIGHT, AccuracyNumList);
 		
 		charW = 20;
 		y += 44;
 		Gbd.canvas.writeSprite(145, 
 				334, y, 6);
 		CCUIDraw.drawDecimal(totalScore, 
-				585, y, 6, charW, 1, ScoreYellowNumList);
+				585, y, 6, charW, CCUIDraw.ALIGN_RIGHT, ScoreYellowNumList);
 		
 		y += 4 + 40;
 		Gbd.canvas.writeSprite(146, 
 				334, y, 6);
 		CCUIDraw.drawDecimal(highScore, 
-				585, y, 6, charW, 1, ScoreWhiteNumList);
+				585, y, 6, charW, CCUIDraw.ALIGN_RIGHT, ScoreWhiteNumList);
 	}
 
 }

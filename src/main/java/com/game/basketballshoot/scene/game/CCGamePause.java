@@ -18,22 +18,22 @@ public class CCGamePause {
 	 * toggles.
 	 */
 	protected static final float[][] MissionMenuBtnData = { 
-			{ 5, 176, 615, 176, 375, 0.55f, 0.05f, 7, 1 },
-			{ 6, 400, 615, 400, 375, 0.55f, 0.05f, 7, 1 },
-			{ 2, 624, 615, 624, 375, 0.55f, 0.05f, 7, 1},
-			{ 7, 688, 692, 688, 452, 0.55f, 0.05f, 7, 1 },	// 打开和关闭音乐
-			{ 8, 772, 692, 772, 452, 0.55f, 0.05f, 7, 1 },	// 打开和关闭声音
+			{ CCButton.BtnResume, 176, 615, 176, 375, 0.55f, 0.05f, 7, 1 },
+			{ CCButton.BtnRestart, 400, 615, 400, 375, 0.55f, 0.05f, 7, 1 },
+			{ CCButton.BtnMenu, 624, 615, 624, 375, 0.55f, 0.05f, 7, 1},
+			{ CCButton.BtnMusicEnable, 688, 692, 688, 452, 0.55f, 0.05f, 7, 1 },	// 打开和关闭音乐
+			{ CCButton.BtnSoundEnable, 772, 692, 772, 452, 0.55f, 0.05f, 7, 1 },	// 打开和关闭声音
 		};
 	/**
 	 * One Y shift per button, used only while an ad shows. The index matches the row above.
 	 */
 	protected static final int[] MissionBtnAdOffset = { -16, -16, -16, 0, 0};
 	protected static final float[][] TimeMenuBtnData = { 
-			{ 5, -80, 168, 400, 168, 0.35f, 0.05f, 7, 1},
-			{ 6, 880, 250, 400, 250, 0.35f, 0.05f, 7, 1 },
-			{ 2, -80, 332, 400, 332, 0.35f, 0.05f, 7, 1 },
-			{ 7, 360, 886, 360, 406, 0.55f, 0.05f, 7, 1 },	// 打开和关闭音乐
-			{ 8, 440, 886, 440, 406, 0.55f, 0.05f, 7, 1 },	// 打开和关闭声音
+			{ CCButton.BtnResume, -80, 168, 400, 168, 0.35f, 0.05f, 7, 1},
+			{ CCButton.BtnRestart, 880, 250, 400, 250, 0.35f, 0.05f, 7, 1 },
+			{ CCButton.BtnMenu, -80, 332, 400, 332, 0.35f, 0.05f, 7, 1 },
+			{ CCButton.BtnMusicEnable, 360, 886, 360, 406, 0.55f, 0.05f, 7, 1 },	// 打开和关闭音乐
+			{ CCButton.BtnSoundEnable, 440, 886, 440, 406, 0.55f, 0.05f, 7, 1 },	// 打开和关闭声音
 	};
 	protected static final int[] TimeBtnAdOffset = { -32, -32, -32, -36, -36};
 	
@@ -82,16 +82,16 @@ public class CCGamePause {
 					(int) curMenuBtnData[i][4], curMenuBtnData[i][5],
 					curMenuBtnData[i][6], (int) curMenuBtnData[i][7],
 					curMenuBtnData[i][8] != 0);
-			// A toggle whose audio is disabled starts as type 9 or 10.
+			// A toggle whose audio is disabled starts as its disabled type.
 			switch((int) curMenuBtnData[i][0])
 			{
-			case 7:
+			case CCButton.BtnMusicEnable:
 				if(!Gbd.audio.getMusicEnable())
-	            	cButton[i].setBtnType(9);
+	            	cButton[i].setBtnType(CCButton.BtnMusicDisable);
 				break;
-			case 8:
+			case CCButton.BtnSoundEnable:
 				if(!Gbd.audio.getSoundEnable())
-	            	cButton[i].setBtnType(10);
+	            	cButton[i].setBtnType(CCButton.BtnSoundDisable);
 				break;
 			}
 		}

@@ -13,7 +13,7 @@ public class CCLocalScore {
 	protected int blinkTime;
 	protected int curFrame;
 	protected static final float[][] MenuBtnData = 
-		{{13,1327,404,727,404,0.45f,0.05f,3,1},	//离开
+		{{CCButton.BtnBack,1327,404,727,404,0.45f,0.05f,3,1},	//离开
 		};
 	
 	public CCLocalScore()
@@ -85,19 +85,19 @@ public class CCLocalScore {
 		for(int i = 0; i < len; i++)
 		{
 			Gbd.canvas.writeSprite(25, posXLeft, posY, 2);
-			CCUIDraw.drawDecimal(i + 1, posXLeft + 16, posY, 2, 21, 0, CCGamePass.ScoreWhiteNumList);
+			CCUIDraw.drawDecimal(i + 1, posXLeft + 16, posY, 2, 21, CCUIDraw.ALIGN_LEFT, CCGamePass.ScoreWhiteNumList);
 			
 			// Only the row whose index equals gScoreRankId blinks in yellow. A value of -1 matches
 			// no row and also freezes the blink counter.
 			if(CCGlobal.gScoreRankId != i)
 			{
-				CCUIDraw.drawDecimal(localScore[i], posXRight, posY, 2, 21, 1, CCGamePass.ScoreWhiteNumList);
+				CCUIDraw.drawDecimal(localScore[i], posXRight, posY, 2, 21, CCUIDraw.ALIGN_RIGHT, CCGamePass.ScoreWhiteNumList);
 			}
 			else
 			{
 				if(curFrame < 2)
 				{
-					CCUIDraw.drawDecimal(localScore[i], posXRight, posY, 2, 21, 1, CCGamePass.ScoreYellowNumList);
+					CCUIDraw.drawDecimal(localScore[i], posXRight, posY, 2, 21, CCUIDraw.ALIGN_RIGHT, CCGamePass.ScoreYellowNumList);
 				}
 			}
 			

@@ -17,6 +17,7 @@ import com.game.basketballshoot.pub.CCGlobal;
 import com.game.basketballshoot.pub.CCPub;
 import com.game.basketballshoot.pub.INode;
 import com.game.basketballshoot.scene.CCGameScene;
+import com.game.basketballshoot.ui.CCButton;
 import com.dalretec.gbd.Gbd;
 import com.dalretec.gbd.math.MathUtils;
 import com.dalretec.gbd.math.Vector2;
@@ -127,14 +128,14 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 	
 	protected void checkTouchIsValid(float x, float y)
 	{
-		// A touch outside x 30..770 or y 30..450 cancels the aim only while cButton[0] is in state
-		// 0 or 1. Inside the box, the finger tip and touch area are hidden.
+		// A touch outside x 30..770 or y 30..450 cancels the aim only while cButton[0] is
+		// IntoTheScene or WaitForSelect. Inside the box, the finger tip and touch area are hidden.
 		if((y < 30) || (y > 450) || (x < 30) || (x > 770))
 		{
 			switch(cScene.cButton[0].getState())
 			{
-			case 0:
-			case 1:
+			case CCButton.IntoTheScene:
+			case CCButton.WaitForSelect:
 				CCPub.cMessageMgr.SendMessage(0, 29, 0);
 				reset();
 				break;
@@ -603,10 +604,9 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 				cScene.cTouchArea.onTouchEvent(event);
 			}
 			checkTouchIsValid(event.getX(), event.getY());
-			// Actions 0, 1 and 2 follow the MotionEvent codes for down, up and move.
 			switch(event.getAction())
 			{
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				setState(ParamAdjust);
 		    	firstPos.set(event.getX(), event.getY());
 		    	endPos.set(event.getX(), event.getY());
@@ -614,7 +614,7 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 		    	shotPower = 0;
 		    	isTouch=true;
 		    	break;
-		    case 1:
+		    case MotionEvent.ACTION_UP:
 		    	if(state == ParamAdjust)
 		    	{
 		    		// A release below power 400 cancels the shot and puts the ball back to
@@ -629,7 +629,7 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 		    		}
 		    	}
 		    	return false;
-		    case 2:
+		    case MotionEvent.ACTION_MOVE:
 		    	if(state == ParamAdjust)
 		    	{
 		    		endPos.set(event.getX(), event.getY());

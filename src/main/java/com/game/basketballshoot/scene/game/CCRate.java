@@ -14,9 +14,9 @@ public class CCRate
 	 * cast to int, and a nonzero last column becomes true.
 	 */
 	protected static final float[][] MenuBtnData = {
-													{14, 206, 528, 206, 412, 0.25f, 0.05f, 7, 1 },
-													{15, 400, 528, 400, 412, 0.25f, 0.05f, 7, 1 },
-													{20, 594, 531, 594, 415, 0.25f, 0.05f, 7, 1 }};	
+													{CCButton.BtnRate, 206, 528, 206, 412, 0.25f, 0.05f, 7, 1 },
+													{CCButton.BtnLater, 400, 528, 400, 412, 0.25f, 0.05f, 7, 1 },
+													{CCButton.BtnRateDontShow, 594, 531, 594, 415, 0.25f, 0.05f, 7, 1 }};	
 	/**
 	 * When an ad is shown, buttons move by -48 and the other sprites move by -40.
 	 */

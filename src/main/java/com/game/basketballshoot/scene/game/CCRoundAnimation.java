@@ -220,7 +220,7 @@ public class CCRoundAnimation
 		if(roundScale > 0 )
 		{
 			Gbd.canvas.writeSprite(125, roundX, roundY, 6, 1, 1, 1, 1, 1, roundScale, 0, false, false);
-			CCUIDraw.drawDecimal(CCGlobal.gLevel + 1, (int)roundNumX, (int)roundY + 4, 6, 50, 0, 1, roundScale, RoundNumberList);
+			CCUIDraw.drawDecimal(CCGlobal.gLevel + 1, (int)roundNumX, (int)roundY + 4, 6, 50, CCUIDraw.ALIGN_LEFT, 1, roundScale, RoundNumberList);
 		}
 		if(goScale > 0)
 		Gbd.canvas.writeSprite(126, goX, goY, 6, 1, 1, 1, alpha, 1, goScale, 0f, false, false);

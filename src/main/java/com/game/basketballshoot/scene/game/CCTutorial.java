@@ -1,5 +1,7 @@
 package com.game.basketballshoot.scene.game;
 
+import android.view.MotionEvent;
+
 import com.game.basketballshoot.input.CCTouchEvent;
 import com.game.basketballshoot.scene.CCMain;
 import com.game.basketballshoot.ui.CCButton;
@@ -32,8 +34,8 @@ public class CCTutorial
 	
 	protected static final float MenuBtnData[][] = 
 	{
-		{16,1327,356,727,356,0.35f,0.05f,1,1},
-		{17,1327,424,727,424,0.45f,0.05f,1,1}
+		{CCButton.BtnDontShow,1327,356,727,356,0.35f,0.05f,1,1},
+		{CCButton.BtnSkip,1327,424,727,424,0.45f,0.05f,1,1}
 	};
 	
 	protected int state;
@@ -84,7 +86,7 @@ public class CCTutorial
 						(int)MenuBtnData[i][4],
 						MenuBtnData[i][5],
 						MenuBtnData[i][6],
-						(int)MenuBtnData[i][7],MenuBtnData[i][8]!=0f?true:false);
+						(int)MenuBtnData[i][7],MenuBtnData[i][8]!=0f);
 		}
 	}
 	
@@ -139,7 +141,7 @@ public class CCTutorial
 		for(CCButton button : cButton)
 		{
 			// Advances only once every button reports state 1.
-			if(button.getState()!=1)
+			if(button.getState()!=CCButton.WaitForSelect)
 			{
 				return;
 			}
@@ -161,7 +163,7 @@ public class CCTutorial
 			setState(AimBasketry);
 			// The ball must be chosen before the down event is sent to it.
 			findCurBallId();
-			cTouchEvent.setAction(0);//down
+			cTouchEvent.setAction(MotionEvent.ACTION_DOWN);//down
 			cTouchEvent.setX(FingerX);
 			cTouchEvent.setY(FingerY);
 			cBall[curBallId].onTouchEvent(cTouchEvent);
@@ -196,14 +198,14 @@ public class CCTutorial
 			// The final move snaps exactly to the release point.
 			FingerX = FingerReleaseX;
 			FingerY = FingerReleaseY;
-			cTouchEvent.setAction(2);//move
+			cTouchEvent.setAction(MotionEvent.ACTION_MOVE);//move
 		}
 		else
 		{
 			// Linear path from (500,100) to (600,256). At time 1.0 the finger is at (550,178).
 			FingerX = (int)(FingerOriginX+((FingerReleaseX-FingerOriginX)/AimBasketryTime*time));
 			FingerY = (int)(FingerOriginY+((FingerReleaseY-FingerOriginY)/AimBasketryTime*time));
-			cTouchEvent.setAction(2);//move
+			cTouchEvent.setAction(MotionEvent.ACTION_MOVE);//move
 		}
 		
 		cTouchEvent.setX(FingerX);
@@ -223,7 +225,7 @@ public class CCTutorial
 			
 			setState(ShotedWaitFallDown);
 			
-			cTouchEvent.setAction(1);//up
+			cTouchEvent.setAction(MotionEvent.ACTION_UP);//up
 			cTouchEvent.setX(FingerX);
 			cTouchEvent.setY(FingerY);
 			cBall[curBallId].onTouchEvent(cTouchEvent);

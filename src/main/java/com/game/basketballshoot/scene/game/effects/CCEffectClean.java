@@ -143,7 +143,7 @@ public class CCEffectClean implements IEffect
 		}
 		// Entry 10 of the list is drawn as its own sprite beside the count.
 		Gbd.canvas.writeSprite(CleanNumberList[10],disX,disY,3,1f,1f,1f,alpha,scale,scale,0f,false,false);
-		CCUIDraw.drawDecimal(cleanCount, cleanCountX, (int)(cleanY+8f),3,13,0, scale, scale, alpha, CleanNumberList);
+		CCUIDraw.drawDecimal(cleanCount, cleanCountX, (int)(cleanY+8f),3,13,CCUIDraw.ALIGN_LEFT, scale, scale, alpha, CleanNumberList);
 	}
 	
 	@Override

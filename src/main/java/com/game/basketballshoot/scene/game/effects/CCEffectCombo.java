@@ -149,7 +149,7 @@ public class CCEffectCombo implements IEffect
 				numberX = comboX-44;
 			else
 				numberX = comboX-30;
-			CCUIDraw.drawDecimal(comboNumber, numberX, comboY-15, 1, 30, 1, charScale, charScale, alpha, ComboNumber[comboColor]);
+			CCUIDraw.drawDecimal(comboNumber, numberX, comboY-15, 1, 30, CCUIDraw.ALIGN_RIGHT, charScale, charScale, alpha, ComboNumber[comboColor]);
 		}
 	}
 	
