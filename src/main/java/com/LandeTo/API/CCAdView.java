@@ -14,7 +14,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.dalretec.gbd.Gbd;
-import com.dalretec.gbd.application.CCAndroidApplication;
 
 /**
  * Wraps one banner ad view, placed horizontally centred at the bottom of the application's layout
@@ -55,8 +54,7 @@ public class CCAdView {
      */
     public CCAdView(Activity cActivity, AdListener adListener, String adUnitId, boolean isAmazon) {
         super();
-        CCAndroidApplication app = (CCAndroidApplication)Gbd.app;
-        mActivityLayout = app.getLayout();
+        mActivityLayout = Gbd.app.getLayout();
         /* create PublisherAdView */
         adView  = new PublisherAdView(cActivity);
         adView.setAdUnitId(adUnitId);

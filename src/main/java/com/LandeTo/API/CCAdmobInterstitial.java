@@ -37,10 +37,8 @@ public class CCAdmobInterstitial extends AdListener implements CCInterstitialAda
     /** Release the interstitial ad */
     @Override
     public void onDestroy(){
-        if (interstitial != null) {
-            // Only the reference is dropped. After this, show and request do nothing.
-            interstitial = null;
-        }
+        // Only the reference is dropped. After this, show and request do nothing.
+        interstitial = null;
     }
     /** Show interstitial ad */
     @Override

@@ -42,7 +42,7 @@ public class CCHomeAdsInterface {
 
     /** Create the banner and the interstitial, and request the first interstitial. */
     public static void loadHomeAds() {
-        final Activity activity = (Activity) Gbd.app;
+        final Activity activity = Gbd.app;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -120,12 +120,12 @@ public class CCHomeAdsInterface {
 
     /** Open the store on this game's page, to rate it. */
     public static void appRate() {
-        Activity activity = (Activity) Gbd.app;
+        Activity activity = Gbd.app;
         startView(APP_DETAILS_URI + activity.getPackageName());
     }
 
     private static void startView(String uri) {
-        Activity activity = (Activity) Gbd.app;
+        Activity activity = Gbd.app;
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
         }

@@ -48,13 +48,13 @@ public class CCPub {
 	}
 
 	public static Vector2 convertViewToWorld(Vector2 f) {
-		tmp=tmp.set(f);
+		tmp.set(f);
 		tmp.mul(0.0125f);
 		return tmp;
 	}
 
 	public static Vector2 convertWorldToView(Vector2 f) {
-		tmp=tmp.set(f);
+		tmp.set(f);
 		tmp.mul(80.0f);
 		return tmp;
 	}
@@ -129,7 +129,7 @@ public class CCPub {
 		int count = localScorePool.length;
 		for (int i = 0; i < count; ++i) {
 			localScorePool[i] = CCSave
-					.loadIntData(CCSave.LocalScore + "" + i, 0);
+					.loadIntData(CCSave.LocalScore + i, 0);
 		}
 		// init() leaves gLocalScore alone. The table is sorted in descending order, so slot 0 is
 		// the high score.
@@ -185,7 +185,7 @@ public class CCPub {
 			}
 			localScorePool[i] = score;
 			for (int j = 0; j < count; ++j) {
-				CCSave.saveIntData(CCSave.LocalScore + "" + j,
+				CCSave.saveIntData(CCSave.LocalScore + j,
 						localScorePool[j]);
 			}
 			CCGlobal.gScoreRankId = i;
@@ -198,7 +198,7 @@ public class CCPub {
 
 	public static void initRate() {
 		CCGlobal.gStartTime = Calendar.getInstance().get(
-				java.util.Calendar.MINUTE);
+				Calendar.MINUTE);
 	}
 
 	public static boolean isPopupRate() {
@@ -206,7 +206,7 @@ public class CCPub {
 		if (!CCGlobal.gIsRated) {
 			// Only minute-of-hour is compared. Start 55 and now 3 give 8, and gaps of an hour or
 			// more wrap around.
-			int t = Calendar.getInstance().get(java.util.Calendar.MINUTE)
+			int t = Calendar.getInstance().get(Calendar.MINUTE)
 					- CCGlobal.gStartTime;
 			if (t < 0) {
 				t += 60;
@@ -238,8 +238,7 @@ public class CCPub {
 	}
 
 	public static void sendStatistics(int id) {
-		// Gbd.app must be an Activity, or the cast throws.
-		Activity activity = (Activity) Gbd.app;
+		Activity activity = Gbd.app;
 		if (activity != null) {
 			CCWebConn.connectServer(activity,
 					"http://www.stats.example/w/BasCount/cust" + id
@@ -255,9 +254,9 @@ public class CCPub {
 	protected static void initMission(){
 		for(int j=0;j<CCGlobal.gMission.length;++j){
 				if(j>3){
-					CCGlobal.gMission[j] = CCSave.loadIntData(CCSave.Mission+""+j, 0);
+					CCGlobal.gMission[j] = CCSave.loadIntData(CCSave.Mission+j, 0);
 				}else if(j>0){
-					CCGlobal.gMission[j] = CCSave.loadIntData(CCSave.Mission+""+j, 1);
+					CCGlobal.gMission[j] = CCSave.loadIntData(CCSave.Mission+j, 1);
 				}else{
 					CCGlobal.gMission[j] = 2;
 				}
@@ -267,7 +266,7 @@ public class CCPub {
 	protected static void initProps(){
 		for(int j=0;j<CCGlobal.gProps.length;++j){
 			if(j>0){
-				CCGlobal.gProps[j] = CCSave.loadIntData(CCSave.Props+""+j, 0);
+				CCGlobal.gProps[j] = CCSave.loadIntData(CCSave.Props+j, 0);
 			}else{
 				// Prop 0 is forced to state 2 on every load.
 				CCGlobal.gProps[j] = 2;
@@ -278,10 +277,10 @@ public class CCPub {
 		updatePropsId(CCGlobal.gCurPropsId);
 	}
 	public static void saveMission(int id){
-		CCSave.saveIntData(CCSave.Mission+""+id, CCGlobal.gMission[id]);
+		CCSave.saveIntData(CCSave.Mission+id, CCGlobal.gMission[id]);
 	}
 	public static void saveProps(int id){
-		CCSave.saveIntData(CCSave.Props+""+id, CCGlobal.gProps[id]);
+		CCSave.saveIntData(CCSave.Props+id, CCGlobal.gProps[id]);
 	}
 	public static void unlockMission(int id){
 		CCGlobal.gMission[id] = 1;

@@ -1,6 +1,5 @@
 package com.game.basketballshoot.pub;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -44,12 +43,8 @@ public class CCSave {
 
 	public static final String LuckBallCount = "lbc";
 
-	/**
-	 * A Gbd.app that is not an Activity throws ClassCastException.
-	 */
 	public static SharedPreferences getSharedPreferences(int mode) {
-		Activity a = (Activity) Gbd.app;
-		return a.getSharedPreferences(ConfigurationFile, mode);
+		return Gbd.app.getSharedPreferences(ConfigurationFile, mode);
 	}
 
 	/**
@@ -88,12 +83,10 @@ public class CCSave {
 	}
 
 	public static boolean contains(String key) {
-		boolean b = false;
 		SharedPreferences sp = getSharedPreferences(Context.MODE_PRIVATE);
 		if (sp == null) {
 			return false;
 		}
-		b = sp.contains(key);
-		return b;
+		return sp.contains(key);
 	}
 }

@@ -922,8 +922,7 @@ public class CCGameScene implements CCObject, ContactListener {
 			// A ball crossing the sensor while its y velocity is negative is ignored; only the
 			// other direction counts as a make.
 			if (!(curBall.getBody().getLinearVelocity().y < 0.0f)) {
-				boolean isLanding = curBall.isLanding();
-				if (isLanding == false) {
+				if (curBall.isLanding() == false) {
 					boolean isPerfect = false;
 					boolean isLucky = false;
 

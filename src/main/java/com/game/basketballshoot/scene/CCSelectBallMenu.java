@@ -165,8 +165,8 @@ public class CCSelectBallMenu implements CCObject
                             (int) MenuBtnData[i][2],
                             (int) MenuBtnData[i][3],
                             (int) MenuBtnData[i][4],
-                              (float) MenuBtnData[i][5],
-                              (float) MenuBtnData[i][6],
+                              MenuBtnData[i][5],
+                              MenuBtnData[i][6],
                             (int) MenuBtnData[i][7],
                             (MenuBtnData[i][8] != 0));
         }
@@ -271,12 +271,12 @@ public class CCSelectBallMenu implements CCObject
         }
         
         // scroll bar 
-        float per = (float) cScrollView.getViewYVal()/(float) cScrollView.getViewTop();
+        float per = (float) cScrollView.getViewYVal()/cScrollView.getViewTop();
         // Clamped so overscroll past either end keeps the cursor on the bar.
         if(per >= 1.0f) per = 1.0f;
         else if(per <0) per = 0;
-        int barHeight = (int) Gbd.canvas.getSprite(52).getHeight();
-        int cursorHeight = (int) Gbd.canvas.getSprite(53).getHeight();
+        int barHeight = Gbd.canvas.getSprite(52).getHeight();
+        int cursorHeight = Gbd.canvas.getSprite(53).getHeight();
         // At per 0, midY is 240 - barHeight/2 + cursorHeight/2 + 3. It moves barHeight - 94 pixels
         // by the time per reaches 1.
         int midY = (int) ((barHeight-88-6)*per + 240.0f - (barHeight>>1)) + (cursorHeight>>1) + 3;

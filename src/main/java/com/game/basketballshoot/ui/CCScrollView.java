@@ -108,13 +108,13 @@ public class CCScrollView implements ITouch {
 			// and curX -175 give reg = 25 * PI_2 / 50, which is about 0.785.
 			float reg = (curX - (mViewXLeft - mViewXLimitOffset)) * PI_2 / mViewXLimitOffset;
 			if (mViewXInc < 0) {
-				resistance = (int) (((float) mViewSlidingResistance * ((MathUtils.sin(reg) * 10.0f + 0.0f)))
+				resistance = (int) ((mViewSlidingResistance * (MathUtils.sin(reg) * 10.0f))
 						* deltaTime);
 			} else {
 				// On the way back, speed is set by position alone. At the outer limit (reg 0) with
 				// deltaTime 1/60, the result is (30 << 16) * 10 / 60 = 5 << 16, so 5 pixels per
 				// frame, easing to 0 at the bound.
-				resistance = (int) (((float) mViewSlidingResistance * ((MathUtils.sin(PI_2 - reg) * 10.0f + 0.0f)))
+				resistance = (int) ((mViewSlidingResistance * (MathUtils.sin(PI_2 - reg) * 10.0f))
 						* deltaTime);
 			}
 			// Moving back inward, the velocity is replaced, not accumulated. Moving outward, it is
@@ -132,10 +132,10 @@ public class CCScrollView implements ITouch {
 
 			float reg = (mViewXRight + mViewXLimitOffset - curX) * PI_2 / mViewXLimitOffset;
 			if (mViewXInc > 0) {
-				resistance = (int) (((float) mViewSlidingResistance * ((MathUtils.sin(reg) * 10.0f + 0.0f)))
+				resistance = (int) ((mViewSlidingResistance * (MathUtils.sin(reg) * 10.0f))
 						* deltaTime);
 			} else {
-				resistance = (int) (((float) mViewSlidingResistance * ((MathUtils.sin(PI_2 - reg) * 10.0f + 0.0f)))
+				resistance = (int) ((mViewSlidingResistance * (MathUtils.sin(PI_2 - reg) * 10.0f))
 						* deltaTime);
 			}
 			if (mViewXInc > 0)
@@ -146,12 +146,12 @@ public class CCScrollView implements ITouch {
 			// Inside the bounds, linear friction slows the velocity toward zero and never flips
 			// its sign. At 60 fps it removes about half a pixel per frame each frame.
 			if (mViewXInc < 0) {
-				mViewXInc = (int) (mViewXInc + (float) mViewSlidingResistance * deltaTime);
+				mViewXInc = (int) (mViewXInc + mViewSlidingResistance * deltaTime);
 				if (mViewXInc > 0) {
 					mViewXInc = 0;
 				}
 			} else if (mViewXInc > 0) {
-				mViewXInc = (int) (mViewXInc - (float) mViewSlidingResistance * deltaTime);
+				mViewXInc = (int) (mViewXInc - mViewSlidingResistance * deltaTime);
 				if (mViewXInc < 0) {
 					mViewXInc = 0;
 				}
@@ -182,10 +182,10 @@ public class CCScrollView implements ITouch {
 
 			float reg = (curY - (mViewYTop - mViewYLimitOffset)) * PI_2 / mViewYLimitOffset;
 			if (mViewYInc < 0) {
-				resistance = (int) (((float) mViewSlidingResistance * ((MathUtils.sin(reg) * 10.0f + 0.0f)))
+				resistance = (int) ((mViewSlidingResistance * (MathUtils.sin(reg) * 10.0f))
 						* deltaTime);
 			} else {
-				resistance = (int) (((float) mViewSlidingResistance * ((MathUtils.sin(PI_2 - reg) * 10.0f + 0.0f)))
+				resistance = (int) ((mViewSlidingResistance * (MathUtils.sin(PI_2 - reg) * 10.0f))
 						* deltaTime);
 			}
 			if (mViewYInc > 0)
@@ -201,10 +201,10 @@ public class CCScrollView implements ITouch {
 
 			float reg = (mViewYBottom + mViewYLimitOffset - curY) * PI_2 / mViewYLimitOffset;
 			if (mViewYInc > 0) {
-				resistance = (int) (((float) mViewSlidingResistance * ((MathUtils.sin(reg) * 10.0f + 0.0f)))
+				resistance = (int) ((mViewSlidingResistance * (MathUtils.sin(reg) * 10.0f))
 						* deltaTime);
 			} else {
-				resistance = (int) (((float) mViewSlidingResistance * ((MathUtils.sin(PI_2 - reg) * 10.0f + 0.0f)))
+				resistance = (int) ((mViewSlidingResistance * (MathUtils.sin(PI_2 - reg) * 10.0f))
 						* deltaTime);
 			}
 			if (mViewYInc > 0)
@@ -213,12 +213,12 @@ public class CCScrollView implements ITouch {
 				mViewYInc = -resistance;
 		} else {
 			if (mViewYInc < 0) {
-				mViewYInc = (int) (mViewYInc + (float) mViewSlidingResistance * deltaTime);
+				mViewYInc = (int) (mViewYInc + mViewSlidingResistance * deltaTime);
 				if (mViewYInc > 0) {
 					mViewYInc = 0;
 				}
 			} else if (mViewYInc > 0) {
-				mViewYInc = (int) (mViewYInc - (float) mViewSlidingResistance * deltaTime);
+				mViewYInc = (int) (mViewYInc - mViewSlidingResistance * deltaTime);
 				if (mViewYInc < 0) {
 					mViewYInc = 0;
 				}
@@ -456,8 +456,6 @@ public class CCScrollView implements ITouch {
 			mIsScrollY = false;
 			break;
 		case MotionEvent.ACTION_UP: // 抬起
-			if (!mIsTouching){
-			}
 			mIsTouching = false;
 			// On release, a click is reported only if no enabled axis moved past the jitter
 			// threshold during this touch.

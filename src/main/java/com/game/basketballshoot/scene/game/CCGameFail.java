@@ -123,13 +123,13 @@ public class CCGameFail {
 		if(isNewHighScore)
 		{
 			
-			if(newScaleInc > 0)	//$ 先从小到大放大
+			if(newScaleInc > 0)	// 先从小到大放大
 			{
 				newScale += newScaleInc*deltatime;
 				if(newScale >= NewScaleMax)
 				{
 					newScale = NewScaleMax;					
-					newScaleInc = - (newScaleInc);
+					newScaleInc = -newScaleInc;
 				}
 			}
 			else
@@ -138,7 +138,7 @@ public class CCGameFail {
 				if(newScale <= NewScaleMin)
 				{
 					newScale = NewScaleMin;
-					newScaleInc = - (newScaleInc);
+					newScaleInc = -newScaleInc;
 				}
 			}
 		}
@@ -164,7 +164,7 @@ public class CCGameFail {
 	}
 
 	protected void draw() {
-		//@ background
+		// background
 		Gbd.canvas.writeSprite(124, 
 				400, 240, 6, 1, 1, 1, 
 				1, 401, 7, 0, false, false);

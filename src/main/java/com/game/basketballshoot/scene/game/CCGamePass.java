@@ -187,7 +187,7 @@ public class CCGamePass {
 	}
 
 	protected void draw() {
-		//@ background
+		// background
 		Gbd.canvas.writeSprite(124, 
 				400, 240, 6, 
 				1, 1, 1, 1, 401, 7, 0, false, false);

@@ -113,8 +113,7 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 	
 	protected void calculateHorizontalDis()
 	{
-		float x = ball.getPosition().x;
-		horizontalDis = Math.abs(CCPub.convertWorldToView(x) - 55);
+		horizontalDis = Math.abs(CCPub.convertWorldToView(ball.getPosition().x) - 55);
 	}
 	
 	public void reset()
@@ -178,7 +177,6 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 	    // createFixture.
 	    sd.dispose();
 	    
-	    ball.setUserData(this);
 	    alpha = 1;
 	    setState(Dormancy);
 	}
@@ -246,8 +244,8 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 
 		alpha = 1f;
 		locusAlpha = 1f;
-		firstPos = firstPos.set(x, y);
-		endPos = endPos.set(x, y);
+		firstPos.set(x, y);
+		endPos.set(x, y);
 		shotAngle = 0f;
 		shotPower = 0f;
 		
@@ -556,7 +554,7 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 	
 	public final void setFirstPos(Vector2 pos)
 	{
-		firstPos = firstPos.set(pos);
+		firstPos.set(pos);
 	}
 	
 	public final Vector2 getEndPos()
@@ -566,7 +564,7 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 	
 	public final void setEndPos(Vector2 pos)
 	{
-		endPos = endPos.set(pos);
+		endPos.set(pos);
 	}
 	
 	public final float getHighPointY()
@@ -657,7 +655,7 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
 	//教小手开关
 	protected void dragHereTip()
     {
-        //1.Check
+        //Check
         if (CCGlobal.gDragHereTipCount == 0){
         	return;
         }
@@ -672,7 +670,7 @@ public class CCLogicBall extends CCPhysicsObject implements INode,ITouch{
         if (firstPos.y-10 > 254){
         	return;
         }
-        //2.Hide
+        //Hide
         CCPub.saveDragHereTip();
         cScene.cFingerAnimation.enforceHide();
     }

@@ -45,14 +45,12 @@ public class CCNetsSensor extends CCPhysicsObject
 		fd.filter.categoryBits = 2;
 		fd.filter.maskBits = 4;
 		
-		Fixture f;
-		
 		float sensor_posY = CCPub.convertViewToWorld(172);
 		float sensor_posx = CCPub.convertViewToWorld(106);
 		float sensorHalfWidth = CCPub.convertViewToWorld(31);
 		float sensorHalfHeight = CCPub.convertViewToWorld(2);
 		sp.setAsBox(sensorHalfWidth, sensorHalfHeight, new Vector2(sensor_posx, sensor_posY), 0);		
-		f = sensor.createFixture(fd);
+		Fixture f = sensor.createFixture(fd);
 		
 		f.setUserData(this);
 		// Box2D copies the shape into the fixture, so it can be disposed straight after.

@@ -141,15 +141,12 @@ public class CCEffectCombo implements IEffect
 		if(alpha!=0f && scale!=0f)
 		{
 			Gbd.canvas.writeSprite(ComboCharactor[comboColor],comboX,comboY,1,1f,1f,1f,alpha,scale,scale,0f,false,false);
-			float charScale;
-			charScale = 1f;
-			charScale *= scale;
 			int numberX;
 			if(comboNumber<10)
 				numberX = comboX-44;
 			else
 				numberX = comboX-30;
-			CCUIDraw.drawDecimal(comboNumber, numberX, comboY-15, 1, 30, CCUIDraw.ALIGN_RIGHT, charScale, charScale, alpha, ComboNumber[comboColor]);
+			CCUIDraw.drawDecimal(comboNumber, numberX, comboY-15, 1, 30, CCUIDraw.ALIGN_RIGHT, scale, scale, alpha, ComboNumber[comboColor]);
 		}
 	}
 	
