@@ -303,7 +303,7 @@ public class CCGameScene implements CCObject, ContactListener {
 		// fade-out instead replays the level from fresh globals.
 		if (isExit) {
 			closeBackground();
-			Gbd.canvas.setTextVisible(0, false);
+			Gbd.canvas.setTextureVisible(0, false);
 			CCGameRenderer.cMain.setCtrl(CCMain.GAME_MENU);
 		} else {
 			// empty message queue.
@@ -379,7 +379,7 @@ public class CCGameScene implements CCObject, ContactListener {
 		// create a ready shot ball.
 		createReadyShotBall();
 
-		Gbd.canvas.setTextVisible(0, true);
+		Gbd.canvas.setTextureVisible(0, true);
 
 		closeBackground();
 

@@ -45,7 +45,7 @@ public class CCLogo implements CCObject {
 			ctrl = 1;
 			mActSegIdx = 0;
 			CCHomeAdsInterface.loadHomeAds();
-			Gbd.canvas.loadText("bg_logo.tex", 0, 0);
+			Gbd.canvas.loadTexture("bg_logo.tex", 0, 0);
 			break;
 		case 1:
 			CCPub.loadConfig();
@@ -68,10 +68,10 @@ public class CCLogo implements CCObject {
 					Gbd.canvas.loadACTEnd();
 					// Slot 0 changes from the logo to a hidden 800x480 texture, which the menu
 					// fills and shows in its onEnter.
-					Gbd.canvas.closeText(0);
-					Gbd.canvas.loadText(800, 480, 0, 0, 0, 0,
+					Gbd.canvas.closeTexture(0);
+					Gbd.canvas.loadTexture(800, 480, 0, 0, 0, 0,
 							CCPicture.Format.RGB888);
-					Gbd.canvas.setTextVisible(0, false);
+					Gbd.canvas.setTextureVisible(0, false);
 					CCGameRenderer.cMain.setCtrl(CCMain.GAME_MENU);
 					CCMedia.playMusic();
 					CCPub.initRate();

@@ -78,7 +78,7 @@ public class CCMainMenu implements CCObject {
 		background = new CCPicture(Gbd.files.internal("bg/bg_mainmenu.tex"));
 
 		Gbd.canvas.updateTexture(0, background, 0, 0);
-		Gbd.canvas.setTextVisible(0, true);
+		Gbd.canvas.setTextureVisible(0, true);
 		backkeyDelaytime = 0;
 		playRotate = 0;
 		playRotateInc = PlayRotateSpeed;
@@ -103,7 +103,7 @@ public class CCMainMenu implements CCObject {
 	 */
 	public void onExit() {
 		closeBackground();
-		Gbd.canvas.setTextVisible(0, false);
+		Gbd.canvas.setTextureVisible(0, false);
 		switch (exit) {
 		case 27:
 			CCGameRenderer.cMain.setCtrl(CCMain.GAME_SELECTBALLS);

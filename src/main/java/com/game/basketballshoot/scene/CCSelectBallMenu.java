@@ -102,7 +102,7 @@ public class CCSelectBallMenu implements CCObject
         Gbd.canvas.updateTexture(0, background, 0, 0);
 
         Gbd.canvas.startAction(CCActionType.FadeInFromBlack, 1, 0.5f);
-        Gbd.canvas.setTextVisible(0, true);
+        Gbd.canvas.setTextureVisible(0, true);
 
         // 30 props, PropRow props per column
         ballsColumn = 5;

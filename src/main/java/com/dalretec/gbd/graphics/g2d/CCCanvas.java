@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class CCCanvas {
 	/** How many texture slots there are. */
-	public static final int TEXT_SLOTS = 4;
+	public static final int TEXTURE_SLOTS = 4;
 	/** The sprite archive is loaded in this many parts. */
 	public static final int ACT_PARTS = 17;
 
@@ -36,7 +36,7 @@ public class CCCanvas {
 	private final Paint fill = new Paint();
 
 	private ArrayList<ArrayList<Command>> layers = new ArrayList<ArrayList<Command>>();
-	private final Text[] texts = new Text[TEXT_SLOTS];
+	private final Texture[] textures = new Texture[TEXTURE_SLOTS];
 	private CCSprite[] sprites = new CCSprite[0];
 	private ArrayList<Integer> actIds;
 	private final ArrayList<Shape> shapes = new ArrayList<Shape>();
@@ -73,39 +73,39 @@ public class CCCanvas {
 	 * Loads an image file into a texture slot, shown from the frame's top-left corner. mode 0 is
 	 * the only mode.
 	 */
-	public void loadText(String file, int textId, int mode) {
+	public void loadTexture(String file, int textureId, int mode) {
 		CCPicture image = new CCPicture(Gbd.files.internal(file));
-		Text text = new Text(image.getBitmap().copy(Bitmap.Config.ARGB_8888, true), 0, 0);
+		Texture texture = new Texture(image.getBitmap().copy(Bitmap.Config.ARGB_8888, true), 0, 0);
 		image.dispose();
-		closeText(textId);
-		texts[textId] = text;
+		closeTexture(textureId);
+		textures[textureId] = texture;
 	}
 
 	/** Creates an empty width x height texture filled with color, shown at (x, y). */
-	public void loadText(int width, int height, int textId, int x, int y, int color,
+	public void loadTexture(int width, int height, int textureId, int x, int y, int color,
 			CCPicture.Format format) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(format == CCPicture.Format.RGB888 ? color | 0xFF000000 : color);
-		closeText(textId);
-		texts[textId] = new Text(bitmap, x, y);
+		closeTexture(textureId);
+		textures[textureId] = new Texture(bitmap, x, y);
 	}
 
-	public void closeText(int textId) {
-		if (texts[textId] != null) {
-			texts[textId].bitmap.recycle();
-			texts[textId] = null;
+	public void closeTexture(int textureId) {
+		if (textures[textureId] != null) {
+			textures[textureId].bitmap.recycle();
+			textures[textureId] = null;
 		}
 	}
 
-	public void setTextVisible(int textId, boolean visible) {
-		if (texts[textId] != null) {
-			texts[textId].visible = visible;
+	public void setTextureVisible(int textureId, boolean visible) {
+		if (textures[textureId] != null) {
+			textures[textureId].visible = visible;
 		}
 	}
 
 	/** Copies the picture into the texture at (x, y) of the texture. */
-	public void updateTexture(int textId, CCPicture picture, int x, int y) {
-		new Canvas(texts[textId].bitmap).drawBitmap(picture.getBitmap(), x, y, null);
+	public void updateTexture(int textureId, CCPicture picture, int x, int y) {
+		new Canvas(textures[textureId].bitmap).drawBitmap(picture.getBitmap(), x, y, null);
 	}
 
 	// ---- sprite archive ------------------------------------------------------------------
@@ -266,9 +266,9 @@ public class CCCanvas {
 	/** Paints one frame from what was written since the last paint. */
 	public void paint() {
 		target.drawColor(Color.BLACK);
-		for (Text text : texts) {
-			if (text != null && text.visible) {
-				target.drawBitmap(text.bitmap, text.x, text.y, null);
+		for (Texture texture : textures) {
+			if (texture != null && texture.visible) {
+				target.drawBitmap(texture.bitmap, texture.x, texture.y, null);
 			}
 		}
 		for (int i = 0; i < layers.size(); i++) {
@@ -318,13 +318,13 @@ public class CCCanvas {
 		}
 	}
 
-	private static class Text {
+	private static class Texture {
 		final Bitmap bitmap;
 		final int x;
 		final int y;
 		boolean visible = true;
 
-		Text(Bitmap bitmap, int x, int y) {
+		Texture(Bitmap bitmap, int x, int y) {
 			this.bitmap = bitmap;
 			this.x = x;
 			this.y = y;

@@ -81,7 +81,7 @@ public class CCCanvasTest {
 				calls[1]++;
 			}
 		});
-		canvas.loadText(800, 480, 0, 0, 0, Color.WHITE, com.dalretec.gbd.graphics.CCPicture.Format.RGB888);
+		canvas.loadTexture(800, 480, 0, 0, 0, Color.WHITE, com.dalretec.gbd.graphics.CCPicture.Format.RGB888);
 		canvas.startAction(CCActionType.FadeInFromBlack, 1, 0.5f);
 		canvas.paint();
 		assertEquals(Color.BLACK, canvas.getFrame().getPixel(10, 10));
