@@ -120,14 +120,12 @@ public class CCHomeAdsInterface {
 
     /** Open the store on this game's page, to rate it. */
     public static void appRate() {
-        Activity activity = Gbd.app;
-        startView(APP_DETAILS_URI + activity.getPackageName());
+        startView(APP_DETAILS_URI + Gbd.app.getPackageName());
     }
 
     private static void startView(String uri) {
-        Activity activity = Gbd.app;
         try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+            Gbd.app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
         }
         catch (ActivityNotFoundException e) {
             // No store on the device: the game goes on.
